@@ -1,0 +1,7 @@
+package net.welnerio.netherstorm.block;
+
+/**
+ * Takes all behaviour from SoulSandstoneBlock without changes.
+ */
+public class CarvedSoulSandstoneBlock extends SoulSandstoneBlock {
+}

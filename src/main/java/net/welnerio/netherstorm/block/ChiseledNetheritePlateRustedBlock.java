@@ -1,0 +1,25 @@
+package net.welnerio.netherstorm.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Same properties as the unrusted plate: hardness 50, resistance 1200, and a correct tool needed
+ * for drops.
+ */
+public class ChiseledNetheritePlateRustedBlock extends net.minecraft.world.level.block.Block {
+    public ChiseledNetheritePlateRustedBlock() {
+        super(BlockBehaviour.Properties.of()
+                .sound(SoundType.NETHERITE_BLOCK)
+                .strength(50f, 1200f)
+                .requiresCorrectToolForDrops());
+    }
+
+    @Override
+    public int getLightBlock(BlockState state, net.minecraft.world.level.BlockGetter worldIn, BlockPos pos) {
+        // Stops all light from passing through.
+        return 15;
+    }
+}

@@ -1,0 +1,7 @@
+package net.welnerio.netherstorm.world;
+
+public final class NetherstormJigsawPieceRules {
+
+   private NetherstormJigsawPieceRules() {
+   }
+}
