@@ -1,0 +1,77 @@
+// Stand-in for Minecraft's Holder: a value, optionally bound to its registry key.
+package net.minecraft.core;
+
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface Holder<T> {
+	T value();
+
+	boolean isBound();
+
+	Optional<ResourceKey<T>> unwrapKey();
+
+	default boolean is(ResourceLocation id) {
+		return unwrapKey().map(key -> key.location().equals(id)).orElse(false);
+	}
+
+	default boolean is(ResourceKey<T> key) {
+		return unwrapKey().map(own -> own == key).orElse(false);
+	}
+
+	static <T> Holder<T> direct(T value) {
+		return new Direct<>(value);
+	}
+
+	record Direct<T>(T value) implements Holder<T> {
+		@Override
+		public boolean isBound() {
+			return true;
+		}
+
+		@Override
+		public Optional<ResourceKey<T>> unwrapKey() {
+			return Optional.empty();
+		}
+	}
+
+	/** A holder that a registry hands out for one of its entries. */
+	final class Reference<T> implements Holder<T> {
+		private final ResourceKey<T> key;
+		private T value;
+
+		public Reference(ResourceKey<T> key, T value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		@Override
+		public T value() {
+			if (value == null) {
+				throw new IllegalStateException("Trying to access unbound value '" + key + "'");
+			}
+			return value;
+		}
+
+		@Override
+		public boolean isBound() {
+			return value != null;
+		}
+
+		public ResourceKey<T> key() {
+			return key;
+		}
+
+		@Override
+		public Optional<ResourceKey<T>> unwrapKey() {
+			return Optional.of(key);
+		}
+
+		@Override
+		public String toString() {
+			return "Reference{" + key + "=" + value + "}";
+		}
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for FML's ModContainer: a loaded mod, its bus and the configs it registered.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.bus.EventBus;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class ModContainer {
+	private final String modId;
+	private final IEventBus eventBus = new EventBus(IModBusEvent.class, null);
+	private final List<ModConfig> configs = new ArrayList<>();
+
+	public ModContainer(String modId) {
+		this.modId = modId;
+	}
+
+	public String getModId() {
+		return modId;
+	}
+
+	public IEventBus getEventBus() {
+		return eventBus;
+	}
+
+	public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
+		configs.add(new ModConfig(type, spec, fileName));
+	}
+
+	public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
+		registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
+	}
+
+	public List<ModConfig> getConfigs() {
+		return configs;
+	}
+}
