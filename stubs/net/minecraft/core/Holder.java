@@ -5,6 +5,8 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 
 public interface Holder<T> {
 	T value();
@@ -19,6 +21,11 @@ public interface Holder<T> {
 
 	default boolean is(ResourceKey<T> key) {
 		return unwrapKey().map(own -> own == key).orElse(false);
+	}
+
+	// Tag membership by the holder's id, read through the tag files (TagLoader).
+	default boolean is(TagKey<T> tag) {
+		return unwrapKey().map(own -> TagLoader.contains(tag, own.location())).orElse(false);
 	}
 
 	static <T> Holder<T> direct(T value) {

@@ -28,6 +28,10 @@ public interface Registry<T> extends Iterable<T> {
 
 	Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
 
+	default Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
+		return getHolder(key.location());
+	}
+
 	Holder<T> wrapAsHolder(T value);
 
 	int size();

@@ -28,6 +28,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.EventBus;
 import net.neoforged.bus.api.Event;
@@ -40,19 +41,37 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInLoader {
+	private static final long SEED = 20241021L;
 	private static Loaded loaded;
 
 	private StandInLoader() {
 	}
 
 	/** What one start loaded. */
-	public record Loaded(String modId, Object mod, ModContainer container, Dist dist, Set<String> mods, Path runDir, List<Class<?>> subscribers) {
+	public record Loaded(String modId, Object mod, ModContainer container, Dist dist, Set<String> mods, Path runDir, List<Class<?>> subscribers,
+			MinecraftServer server) {
 		public IEventBus modBus() {
 			return container.getEventBus();
 		}
+
+		/** Runs server ticks, each with its level and server tick events. */
+		public void runTicks(int ticks) {
+			for (int i = 0; i < ticks; i++) {
+				server.tickServer();
+			}
+		}
+	}
+
+	/** The load of this JVM, or null before the mod is loaded. */
+	public static synchronized Loaded loaded() {
+		return loaded;
 	}
 
 	/**
@@ -93,12 +112,25 @@ public final class StandInLoader {
 		for (Registry<?> registry : List.copyOf(BuiltInRegistries.all())) {
 			container.getEventBus().post(new RegisterEvent(registry.key(), registry));
 		}
+		container.getEventBus().post(new EntityAttributeCreationEvent());
+		container.getEventBus().post(new RegisterSpawnPlacementsEvent());
+		container.getEventBus().post(new RegisterPayloadHandlersEvent());
 		loadConfigs(container, runDir);
 		postLifecycle(container.getEventBus(), new FMLCommonSetupEvent());
 		if (dist.isClient()) {
+			// The client's own registration events, posted as the client builds its extensions,
+			// particle engine, entity models, entity renderers and HUD.
+			net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.getInstance();
+			container.getEventBus().post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
+			container.getEventBus().post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent(minecraft.particleEngine));
+			container.getEventBus().post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
+			container.getEventBus().post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+			container.getEventBus().post(new net.neoforged.neoforge.client.event.RegisterGuiLayersEvent(minecraft.gui.getLayerManager().layers()));
 			postLifecycle(container.getEventBus(), new FMLClientSetupEvent());
 		}
-		loaded = new Loaded(modId, mod, container, dist, present, runDir, subscribers);
+		MinecraftServer server = new MinecraftServer(SEED);
+		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
+		loaded = new Loaded(modId, mod, container, dist, present, runDir, subscribers, server);
 		return loaded;
 	}
 
@@ -208,6 +240,7 @@ public final class StandInLoader {
 			}
 		}
 		Loaded result = load(dist, runDir, mods);
+		result.runTicks(ticks);
 		System.out.println("Loaded mod '" + result.modId() + "' (" + result.mod().getClass().getName() + ") on " + dist + "; mods present: " + result.mods());
 		Map<String, Integer> counts = new LinkedHashMap<>();
 		for (Registry<?> registry : BuiltInRegistries.all()) {
@@ -220,6 +253,7 @@ public final class StandInLoader {
 		System.out.println("  event subscribers: " + result.subscribers().size() + "; listeners on the mod bus: " + ((EventBus) result.modBus()).listenerCount()
 				+ ", on the game bus: " + ((EventBus) NeoForge.EVENT_BUS).listenerCount());
 		result.container().getConfigs().forEach(config -> System.out.println("  config " + config.getType() + ": " + result.runDir().resolve("config").resolve(config.getFileName())));
-		System.out.println("  server ticks run: " + ticks);
+		System.out.println("  server levels: " + String.join(", ", java.util.stream.StreamSupport.stream(result.server().getAllLevels().spliterator(), false)
+				.map(level -> level.dimension().location().toString()).toList()) + "; server ticks run: " + result.server().getTickCount());
 	}
 }

@@ -7,6 +7,8 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
@@ -22,6 +24,25 @@ public class MobEffect {
 	public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
 		attributeModifiers.put(attribute, new AttributeModifier(id, amount, operation));
 		return this;
+	}
+
+	// Puts this effect's modifiers, amounts times (amplifier + 1), on the attributes the entity has.
+	public void addAttributeModifiers(AttributeMap attributeMap, int amplifier) {
+		attributeModifiers.forEach((attribute, modifier) -> {
+			AttributeInstance instance = attributeMap.getInstance(attribute);
+			if (instance != null) {
+				instance.addOrUpdateTransientModifier(new AttributeModifier(modifier.id(), modifier.amount() * (amplifier + 1), modifier.operation()));
+			}
+		});
+	}
+
+	public void removeAttributeModifiers(AttributeMap attributeMap) {
+		attributeModifiers.forEach((attribute, modifier) -> {
+			AttributeInstance instance = attributeMap.getInstance(attribute);
+			if (instance != null) {
+				instance.removeModifier(modifier.id());
+			}
+		});
 	}
 
 	public Map<Holder<Attribute>, AttributeModifier> getAttributeModifiers() {

@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface OnlyIn {
 	Dist value();
+
+	// On a class: the interface to strip from it on the other dist, instead of the whole class.
+	Class<?> _interface() default Object.class;
 }

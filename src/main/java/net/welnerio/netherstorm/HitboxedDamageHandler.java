@@ -29,6 +29,11 @@ public class HitboxedDamageHandler {
 		new HitboxedDamageHandler();
 	}
 
+	@OnlyIn(Dist.CLIENT)
+	@SubscribeEvent
+	public static void clientLoad(FMLClientSetupEvent event) {
+	}
+
 	// Simple version: the hitbox is moved forward by forwardOffset and only the main target is hit.
 	public static List<LivingEntity> dealHitboxDamage(LivingEntity attacker, LivingEntity mainTarget, float damageAmount, DamageSource damageSource, AABB localHitbox,
 			double forwardOffset, boolean hitAllies) {
@@ -309,11 +314,6 @@ public class HitboxedDamageHandler {
 	private static class HitboxedDamageHandlerForgeBusEvents {
 		@SubscribeEvent
 		public static void serverLoad(ServerStartingEvent event) {
-		}
-
-		@OnlyIn(Dist.CLIENT)
-		@SubscribeEvent
-		public static void clientLoad(FMLClientSetupEvent event) {
 		}
 	}
 }

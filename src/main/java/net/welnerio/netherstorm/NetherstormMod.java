@@ -7,8 +7,11 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.welnerio.netherstorm.compat.ReflectionModDetector;
 import net.welnerio.netherstorm.compat.create.CreateCompat;
 import net.welnerio.netherstorm.compat.goety.GoetyCompat;
+import net.welnerio.netherstorm.compat.worldedit.WorldEditStructureCommand;
 import net.welnerio.netherstorm.config.NetherstormConfig;
 import net.welnerio.netherstorm.init.NetherstormModArmorMaterials;
 import net.welnerio.netherstorm.init.NetherstormModBlockEntities;
@@ -75,6 +78,10 @@ public class NetherstormMod {
 		// The optional compatibility hook gets the mod bus so it can register its own content when
 		// that mod is present.
 		GoetyCompat.bootstrap(bus);
+		// WorldEdit's /nsstructure is only registered with WorldEdit present, so the command class,
+		// which links WorldEdit types, is never loaded without it.
+		if (new ReflectionModDetector("worldedit", "com.sk89q.worldedit.WorldEdit").isInstalled())
+			NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) -> WorldEditStructureCommand.register(event.getDispatcher()));
 		// This handler is registered on the game event bus, not the mod bus, so it receives
 		// in-game events rather than load-time ones.
 		NeoForge.EVENT_BUS.register(NetherEnvironmentGenerationHandler.class);

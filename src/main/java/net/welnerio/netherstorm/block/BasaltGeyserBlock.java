@@ -180,9 +180,10 @@ public class BasaltGeyserBlock extends Block {
         }
 
         if (!active && lavaNearby && random.nextFloat() < STATE_CHANGE_PROBABILITY) {
-            level.setBlock(pos, state.setValue(ACTIVE, true), Block.UPDATE_ALL);
-            // Fires the first pulse on the very next tick instead of waiting TICK_INTERVAL.
+            // Fires the first pulse on the very next tick instead of waiting TICK_INTERVAL; scheduled
+            // before setBlock, since the TICK_INTERVAL tick onPlace then asks for is the one dropped.
             level.scheduleTick(pos, this, 1);
+            level.setBlock(pos, state.setValue(ACTIVE, true), Block.UPDATE_ALL);
             return;
         }
 

@@ -147,7 +147,7 @@ public class NetheriteBallistaItem extends CrossbowItem {
                         player.getX(),
                         player.getY(),
                         player.getZ(),
-                        SoundEvents.CROSSBOW_LOADING_END,
+                        SoundEvents.CROSSBOW_LOADING_END.value(),
                         SoundSource.PLAYERS,
                         1.0F,
                         0.8F

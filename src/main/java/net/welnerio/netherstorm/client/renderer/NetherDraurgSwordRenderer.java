@@ -43,13 +43,13 @@ public class NetherDraurgSwordRenderer extends MobRenderer<NetherDraurgSwordEnti
             this.root().getAllParts().forEach(e -> e.resetPose());
             // Walking plays only while the current animation is 0, keeping attack and shield clips
             // from being mixed with the walk cycle.
-            DraugrAnimations.idleAndWalk(this, entity.animationState0, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.idle, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk, entity.getCurrentAnimation() == 0, limbSwing, limbSwingAmount, ageInTicks);
-            this.animate(entity.animationState2, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_shielded, ageInTicks, 1.0F);
-            this.animate(entity.animationState3, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_right, ageInTicks, 1.0F);
-            this.animate(entity.animationState4, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_left, ageInTicks, 1.0F);
-            this.animate(entity.animationState5, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.attack_new_thrust, ageInTicks, 1.0F);
-            this.animate(entity.animationState6, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.attack_new_jump, ageInTicks, 1.0F);
-            this.animate(entity.animationState8, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.shield_bash_new, ageInTicks, 1.0F);
+            DraugrAnimations.idleAndWalk(this, entity.idleAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.idle, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk, entity.getCurrentAnimation() == 0, limbSwing, limbSwingAmount, ageInTicks);
+            this.animate(entity.walkShieldedAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_shielded, ageInTicks, 1.0F);
+            this.animate(entity.walkRightAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_right, ageInTicks, 1.0F);
+            this.animate(entity.walkLeftAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.walk_left, ageInTicks, 1.0F);
+            this.animate(entity.attackSingleAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.attack_new_thrust, ageInTicks, 1.0F);
+            this.animate(entity.attackJumpAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.attack_new_jump, ageInTicks, 1.0F);
+            this.animate(entity.shieldBashAnimationState, net.welnerio.netherstorm.client.model.animations.nether_draugr_wither_2Animation.shield_bash_new, ageInTicks, 1.0F);
             // Runs after all keyframes so the blender works on the final keyframed pose for the
             // current animation index.
             AnimatedModel.this.poseBlender.blend(entity, entity.getCurrentAnimation(), ageInTicks);

@@ -36,7 +36,7 @@ public abstract class BlackguardSpellMixin {
         spell.commonResult(level, caster);
         // A shifting caster only gets the common result and summons nothing.
         if (!spell.isShifting(caster)) {
-            GoetySummonHelper.summonFromSpell(spell, level, caster, staffStack, spellStat, NetherstormModEntities.WITHER_KNIGHT_SWORD.get());
+            GoetySummonHelper.summonFromSpell(spell, level, caster, staffStack, spellStat, NetherstormModEntities.WITHER_KNIGHT_SWORD_SERVANT.get());
             spell.SummonDown(caster);
             spell.playSound(level, caster, ModSounds.VANGUARD_SUMMON.get());
         }

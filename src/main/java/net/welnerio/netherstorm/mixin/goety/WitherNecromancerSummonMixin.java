@@ -46,7 +46,7 @@ public abstract class WitherNecromancerSummonMixin {
 
         // Two draugrs per cast, each picked as sword or axe by a coin flip.
         for (int i = 0; i < 2; i++) {
-            Mob draugr = (Mob) (necromancer.getRandom().nextBoolean() ? (EntityType<?>) NetherstormModEntities.NETHER_DRAURG_SWORD.get() : (EntityType<?>) NetherstormModEntities.NETHER_DRAURG_AXE.get()).create(level);
+            Mob draugr = (Mob) (necromancer.getRandom().nextBoolean() ? (EntityType<?>) NetherstormModEntities.NETHER_DRAURG_SWORD_SERVANT.get() : (EntityType<?>) NetherstormModEntities.NETHER_DRAURG_AXE_SERVANT.get()).create(level);
             // A created mob that is not IOwned is skipped silently, so a cast can yield fewer than
             // two servants.
             if (draugr != null && draugr instanceof IOwned servant) {

@@ -1,0 +1,18 @@
+package net.welnerio.netherstorm.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class CarvedWitherSkullBlockWitherLightedBlock extends DirectionalSkullBlock {
+	public CarvedWitherSkullBlockWitherLightedBlock() {
+		// Passes 8 to the parent, like the wither lighted wither skull.
+		super(8);
+	}
+
+	@Override
+	public int getLightBlock(BlockState state, BlockGetter worldIn, BlockPos pos) {
+		// Blocks all light passing through, as every skull variant does.
+		return 15;
+	}
+}

@@ -1,0 +1,25 @@
+package net.welnerio.netherstorm.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.WallBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class GoldPlateBricksWallBlock extends WallBlock {
+   public GoldPlateBricksWallBlock() {
+      super(
+         BlockBehaviour.Properties.ofFullCopy(Blocks.GOLD_BLOCK)
+            .forceSolidOn()
+      );
+   }
+
+   /**
+    * Returning 0 lets light pass through unreduced, which keeps a wall's shadow from darkening
+    * nearby blocks.
+    */
+   public int getLightBlock(BlockState state, BlockGetter worldIn, BlockPos pos) {
+      return 0;
+   }
+}

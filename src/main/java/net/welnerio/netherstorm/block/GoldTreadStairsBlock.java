@@ -1,0 +1,27 @@
+package net.welnerio.netherstorm.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.StairBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class GoldTreadStairsBlock extends StairBlock {
+   public GoldTreadStairsBlock() {
+      // The vanilla base state has the same blast resistance as these properties, which stairs
+      // take from their base block.
+      super(
+         Blocks.GOLD_BLOCK.defaultBlockState(),
+         BlockBehaviour.Properties.ofFullCopy(Blocks.GOLD_BLOCK)
+      );
+   }
+
+   /**
+    * Returning 0 lets light pass through unreduced, so stairs never cast a darkened patch on
+    * neighbouring blocks.
+    */
+   public int getLightBlock(BlockState state, BlockGetter worldIn, BlockPos pos) {
+      return 0;
+   }
+}

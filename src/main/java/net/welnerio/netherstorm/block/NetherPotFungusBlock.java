@@ -1,0 +1,7 @@
+package net.welnerio.netherstorm.block;
+
+/**
+ * Takes all behaviour from NetherPotBlock; only the id and its assets set it apart.
+ */
+public class NetherPotFungusBlock extends NetherPotBlock {
+}

@@ -1,0 +1,75 @@
+package net.welnerio.netherstorm.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+/**
+ * Mesh of the wither knight with the bow and the rapier; one of the four bow meshes under
+ * bows is shown at a time, following the draw. Placeholder mesh: bones only, no boxes yet.
+ */
+public class ModelWitherKnightBow<T extends Entity> extends EntityModel<T> {
+	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("netherstorm", "modelwitherknightbow"), "main");
+	public final ModelPart root;
+	public final ModelPart rapier;
+	public final ModelPart bows;
+	public final ModelPart bow_00;
+	public final ModelPart bow_01;
+	public final ModelPart bow_02;
+	public final ModelPart bow_03;
+
+	public ModelWitherKnightBow(ModelPart root) {
+		this.root = root;
+		ModelPart body = root.getChild("body");
+		this.rapier = body.getChild("right_arm").getChild("rapier");
+		this.bows = body.getChild("left_arm").getChild("bows");
+		this.bow_00 = this.bows.getChild("bow_00");
+		this.bow_01 = this.bows.getChild("bow_01");
+		this.bow_02 = this.bows.getChild("bow_02");
+		this.bow_03 = this.bows.getChild("bow_03");
+	}
+
+	/**
+	 * Bones only, with no boxes: the parts the renderer and the clips address by name.
+	 */
+	public static LayerDefinition createBodyLayer() {
+		MeshDefinition meshdefinition = new MeshDefinition();
+		PartDefinition partdefinition = meshdefinition.getRoot();
+
+		PartDefinition body = partdefinition.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		body.addOrReplaceChild("head", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		PartDefinition right_arm = body.addOrReplaceChild("right_arm", CubeListBuilder.create(), PartPose.offset(-5.0F, 2.0F, 0.0F));
+		right_arm.addOrReplaceChild("rapier", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		PartDefinition left_arm = body.addOrReplaceChild("left_arm", CubeListBuilder.create(), PartPose.offset(5.0F, 2.0F, 0.0F));
+		PartDefinition bows = left_arm.addOrReplaceChild("bows", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		bows.addOrReplaceChild("bow_00", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		bows.addOrReplaceChild("bow_01", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		bows.addOrReplaceChild("bow_02", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+		bows.addOrReplaceChild("bow_03", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
+
+		partdefinition.addOrReplaceChild("right_leg", CubeListBuilder.create(), PartPose.offset(-1.9F, 12.0F, 0.0F));
+
+		partdefinition.addOrReplaceChild("left_leg", CubeListBuilder.create(), PartPose.offset(1.9F, 12.0F, 0.0F));
+
+		return LayerDefinition.create(meshdefinition, 64, 64);
+	}
+
+	@Override
+	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+	}
+
+	@Override
+	public void renderToBuffer(PoseStack poseStack, VertexConsumer vertexConsumer, int packedLight, int packedOverlay, int color) {
+		root.render(poseStack, vertexConsumer, packedLight, packedOverlay, color);
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Mojang's VertexConsumer: where a model's vertices would go; nothing is drawn.
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix4f;
+
+public interface VertexConsumer {
+	VertexConsumer addVertex(Matrix4f pose, float x, float y, float z);
+
+	VertexConsumer setColor(float red, float green, float blue, float alpha);
+
+	VertexConsumer setColor(int red, int green, int blue, int alpha);
+}

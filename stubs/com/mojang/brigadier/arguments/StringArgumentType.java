@@ -1,0 +1,24 @@
+// Stand-in for brigadier's StringArgumentType: string() reads one word or a double-quoted phrase.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+	private StringArgumentType() {
+	}
+
+	public static StringArgumentType string() {
+		return new StringArgumentType();
+	}
+
+	public static String getString(CommandContext<?> context, String name) {
+		return context.getArgument(name, String.class);
+	}
+
+	@Override
+	public String parse(StringReader reader) throws CommandSyntaxException {
+		return reader.readString();
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for brigadier's LiteralCommandNode: matches one fixed word.
+package com.mojang.brigadier.tree;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+	private final String literal;
+
+	public LiteralCommandNode(String literal, Command<S> command, Predicate<S> requirement) {
+		super(command, requirement);
+		this.literal = literal;
+	}
+
+	@Override
+	public String getName() {
+		return literal;
+	}
+
+	@Override
+	public boolean parse(StringReader reader, Map<String, Object> arguments) {
+		return reader.readUnquotedString().equals(literal);
+	}
+}

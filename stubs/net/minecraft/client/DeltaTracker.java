@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's DeltaTracker: how far the current frame is between two game ticks.
+package net.minecraft.client;
+
+public interface DeltaTracker {
+	float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

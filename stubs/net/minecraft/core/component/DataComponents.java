@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's DataComponents: the item data component types the mod reads and writes.
+package net.minecraft.core.component;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.Tool;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+
+public class DataComponents {
+	public static final DataComponentType<CustomData> CUSTOM_DATA = register("custom_data");
+	public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name");
+	public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
+	public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers");
+	public static final DataComponentType<Tool> TOOL = register("tool");
+
+	private static <T> DataComponentType<T> register(String name) {
+		return new DataComponentType<>() {
+			@Override
+			public String toString() {
+				return "minecraft:" + name;
+			}
+		};
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's EquipmentSlotGroup: the slots an item's attribute modifiers apply in.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlotGroup {
+	MAINHAND
+}

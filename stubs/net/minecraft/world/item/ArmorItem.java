@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's ArmorItem: a piece of armor of a material, for one body part.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Holder;
+
+public class ArmorItem extends Item {
+	private final Holder<ArmorMaterial> material;
+	private final Type type;
+
+	public ArmorItem(Holder<ArmorMaterial> material, Type type, Item.Properties properties) {
+		super(properties);
+		this.material = material;
+		this.type = type;
+	}
+
+	public enum Type {
+		HELMET(11),
+		CHESTPLATE(16),
+		LEGGINGS(15),
+		BOOTS(13),
+		BODY(16);
+
+		private final int unitDurability;
+
+		Type(int unitDurability) {
+			this.unitDurability = unitDurability;
+		}
+
+		/** The durability of this piece for a material's durability factor. */
+		public int getDurability(int durabilityFactor) {
+			return unitDurability * durabilityFactor;
+		}
+	}
+}

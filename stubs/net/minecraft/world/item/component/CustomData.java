@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's CustomData: a stack's free-form compound tag. The tag is copied in and
+// out, so a stack only changes through set() and update().
+package net.minecraft.world.item.component;
+
+import java.util.function.Consumer;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+
+public final class CustomData {
+	public static final CustomData EMPTY = new CustomData(new CompoundTag());
+	private final CompoundTag tag;
+
+	private CustomData(CompoundTag tag) {
+		this.tag = tag;
+	}
+
+	public static CustomData of(CompoundTag tag) {
+		return new CustomData(tag.copy());
+	}
+
+	public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
+		CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+		updater.accept(tag);
+		set(type, stack, tag);
+	}
+
+	public static void set(DataComponentType<CustomData> type, ItemStack stack, CompoundTag tag) {
+		if (tag.isEmpty()) {
+			stack.remove(type);
+		} else {
+			stack.set(type, of(tag));
+		}
+	}
+
+	public CompoundTag copyTag() {
+		return tag.copy();
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof CustomData that && tag.equals(that.tag);
+	}
+
+	@Override
+	public int hashCode() {
+		return tag.hashCode();
+	}
+}

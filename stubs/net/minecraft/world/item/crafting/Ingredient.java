@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Ingredient: matches stacks of any of its items.
+package net.minecraft.world.item.crafting;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+
+public class Ingredient implements Predicate<ItemStack> {
+	private final List<Item> items;
+
+	private Ingredient(List<Item> items) {
+		this.items = items;
+	}
+
+	public static Ingredient of(ItemLike... items) {
+		return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).toList());
+	}
+
+	public static Ingredient of(ItemStack... stacks) {
+		return new Ingredient(Arrays.stream(stacks).filter(stack -> !stack.isEmpty()).map(ItemStack::getItem).toList());
+	}
+
+	@Override
+	public boolean test(ItemStack stack) {
+		return stack != null && !stack.isEmpty() && items.stream().anyMatch(stack::is);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's DoubleBlockHalf: the upper or lower block of a two-block block.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum DoubleBlockHalf implements StringRepresentable {
+	UPPER("upper"),
+	LOWER("lower");
+
+	private final String name;
+
+	DoubleBlockHalf(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getSerializedName() {
+		return this.name;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Half: the upper or lower half of stairs and trapdoors.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum Half implements StringRepresentable {
+	TOP("top"),
+	BOTTOM("bottom");
+
+	private final String name;
+
+	Half(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getSerializedName() {
+		return this.name;
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's StructurePiece: one placed part of a structure start, with its box.
+package net.minecraft.world.level.levelgen.structure;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
+
+public abstract class StructurePiece {
+	protected BoundingBox boundingBox;
+	protected int genDepth;
+
+	protected StructurePiece(int genDepth, BoundingBox boundingBox) {
+		this.genDepth = genDepth;
+		this.boundingBox = boundingBox;
+	}
+
+	protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
+		this(genDepth, boundingBox);
+	}
+
+	public BoundingBox getBoundingBox() {
+		return this.boundingBox;
+	}
+
+	@Nullable
+	public Rotation getRotation() {
+		return null;
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Fluids: the vanilla fluids, registered under their vanilla ids.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Fluids {
+	public static final Fluid EMPTY = register("empty", new Fluid(false) {
+	});
+	public static final FlowingFluid FLOWING_WATER = register("flowing_water", new FlowingFluid(false) {
+	});
+	public static final FlowingFluid WATER = register("water", new FlowingFluid(true) {
+	});
+	public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new FlowingFluid(false) {
+	});
+	public static final FlowingFluid LAVA = register("lava", new FlowingFluid(true) {
+	});
+
+	private static <T extends Fluid> T register(String id, T fluid) {
+		return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(id), fluid);
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's MapDecorationType: a kind of marker drawn on maps.
+package net.minecraft.world.level.saveddata.maps;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record MapDecorationType(ResourceLocation assetId) {
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's LivingExperienceDropEvent: the experience a dying entity is about to drop;
+// listeners may change it.
+package net.neoforged.neoforge.event.entity.living;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class LivingExperienceDropEvent extends LivingEvent implements ICancellableEvent {
+	@Nullable
+	private final Player attackingPlayer;
+	private int droppedExperience;
+
+	public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience) {
+		super(entity);
+		this.attackingPlayer = attackingPlayer;
+		this.droppedExperience = originalExperience;
+	}
+
+	public int getDroppedExperience() {
+		return droppedExperience;
+	}
+
+	public void setDroppedExperience(int droppedExperience) {
+		this.droppedExperience = droppedExperience;
+	}
+}

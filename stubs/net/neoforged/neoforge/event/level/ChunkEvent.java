@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's ChunkEvent: an event about one chunk of a level.
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.chunk.ChunkAccess;
+
+public abstract class ChunkEvent extends LevelEvent {
+	private final ChunkAccess chunk;
+
+	protected ChunkEvent(ChunkAccess chunk, LevelAccessor level) {
+		super(level);
+		this.chunk = chunk;
+	}
+
+	public ChunkAccess getChunk() {
+		return chunk;
+	}
+
+	/** Posted when a chunk is loaded into a level. */
+	public static class Load extends ChunkEvent {
+		public Load(ChunkAccess chunk, LevelAccessor level) {
+			super(chunk, level);
+		}
+	}
+}

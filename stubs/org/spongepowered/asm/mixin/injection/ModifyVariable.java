@@ -1,0 +1,17 @@
+// Stand-in for Mixin's @ModifyVariable annotation: compiled, never applied by the stand-in host.
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface ModifyVariable {
+	String[] method() default {};
+
+	At at();
+
+	boolean argsOnly() default false;
+}
