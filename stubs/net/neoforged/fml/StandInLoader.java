@@ -41,6 +41,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
@@ -129,6 +130,7 @@ public final class StandInLoader {
 			postLifecycle(container.getEventBus(), new FMLClientSetupEvent());
 		}
 		MinecraftServer server = new MinecraftServer(SEED);
+		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		loaded = new Loaded(modId, mod, container, dist, present, runDir, subscribers, server);
 		return loaded;
