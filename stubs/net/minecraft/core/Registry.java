@@ -32,6 +32,10 @@ public interface Registry<T> extends Iterable<T> {
 		return getHolder(key.location());
 	}
 
+	default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
+		return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
+	}
+
 	Holder<T> wrapAsHolder(T value);
 
 	int size();

@@ -14,6 +14,8 @@ public class SoundEvents {
 	public static final SoundEvent FLINTANDSTEEL_USE = create("item.flintandsteel.use");
 	public static final SoundEvent LAVA_POP = create("block.lava.pop");
 	public static final SoundEvent CHEST_OPEN = create("block.chest.open");
+	public static final SoundEvent BONE_BLOCK_BREAK = create("block.bone_block.break");
+	public static final SoundEvent BOTTLE_FILL = create("item.bottle.fill");
 
 	public static final SoundEvent ANVIL_LAND = create("block.anvil.land");
 	public static final SoundEvent BLAZE_SHOOT = create("entity.blaze.shoot");

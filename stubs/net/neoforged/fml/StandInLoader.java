@@ -40,7 +40,10 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.fml.loading.LoadingModList;
+import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
@@ -92,6 +95,7 @@ public final class StandInLoader {
 		String modId = mods.get(0).get("modId");
 		Set<String> present = new LinkedHashSet<>(List.of("minecraft", "neoforge", modId));
 		present.addAll(others);
+		LoadingModList.set(present);
 		ModList.set(present);
 
 		List<Class<?>> classes = scanModClasses();
@@ -113,6 +117,7 @@ public final class StandInLoader {
 		for (Registry<?> registry : List.copyOf(BuiltInRegistries.all())) {
 			container.getEventBus().post(new RegisterEvent(registry.key(), registry));
 		}
+		container.getEventBus().post(new BlockEntityTypeAddBlocksEvent());
 		container.getEventBus().post(new EntityAttributeCreationEvent());
 		container.getEventBus().post(new RegisterSpawnPlacementsEvent());
 		container.getEventBus().post(new RegisterPayloadHandlersEvent());
@@ -130,6 +135,8 @@ public final class StandInLoader {
 			postLifecycle(container.getEventBus(), new FMLClientSetupEvent());
 		}
 		MinecraftServer server = new MinecraftServer(SEED);
+		// The server reads its data packs: the global loot modifiers (tags are read when first asked).
+		CommonHooks.getLootModifierManager().reload();
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		loaded = new Loaded(modId, mod, container, dist, present, runDir, subscribers, server);

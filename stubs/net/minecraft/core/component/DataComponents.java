@@ -2,6 +2,7 @@
 package net.minecraft.core.component;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.Tool;
@@ -13,6 +14,7 @@ public class DataComponents {
 	public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments");
 	public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers");
 	public static final DataComponentType<Tool> TOOL = register("tool");
+	public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents");
 
 	private static <T> DataComponentType<T> register(String name) {
 		return new DataComponentType<>() {

@@ -21,6 +21,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -40,6 +41,7 @@ public abstract class Entity implements SyncedDataHolder {
 	private boolean removed;
 	protected UUID uuid = UUID.randomUUID();
 	public boolean hurtMarked;
+	public boolean isInPowderSnow;
 	public boolean hasImpulse;
 	public float fallDistance;
 	public int invulnerableTime;
@@ -89,6 +91,10 @@ public abstract class Entity implements SyncedDataHolder {
 	public void makeStuckInBlock(BlockState state, Vec3 motionMultiplier) {
 		this.fallDistance = 0.0F;
 		this.stuckSpeedMultiplier = motionMultiplier;
+	}
+
+	public void resetFallDistance() {
+		this.fallDistance = 0.0F;
 	}
 
 	public RegistryAccess registryAccess() {
@@ -389,6 +395,18 @@ public abstract class Entity implements SyncedDataHolder {
 		return Mth.floor(this.getY());
 	}
 
+	public int getBlockX() {
+		return Mth.floor(this.getX());
+	}
+
+	public int getBlockZ() {
+		return Mth.floor(this.getZ());
+	}
+
+	public ChunkPos chunkPosition() {
+		return new ChunkPos(this.blockPosition());
+	}
+
 	public AABB getBoundingBoxForCulling() {
 		return this.getBoundingBox();
 	}
@@ -469,6 +487,16 @@ public abstract class Entity implements SyncedDataHolder {
 
 	public boolean isInLava() {
 		return this.level.getFluidState(this.blockPosition()).is(FluidTags.LAVA);
+	}
+
+	// There is no weather and no bubble column in the stand-in, so only water counts.
+	public boolean isInWaterRainOrBubble() {
+		return this.isInWater();
+	}
+
+	// Powder snow is not modelled, so nothing freezes.
+	public int getTicksFrozen() {
+		return 0;
 	}
 
 	// No entity rides another in the stand-in.

@@ -40,6 +40,9 @@ public abstract class LivingEntity extends Entity {
 	private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
 	private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 	protected float lastHurt;
+	/** Ticks left of the red hurt flash, and its length (the game's client reads them). */
+	public int hurtTime;
+	public int hurtDuration;
 	public int deathTime;
 	/** True while the arm swing of an attack or use plays. */
 	public boolean swinging;
@@ -355,6 +358,11 @@ public abstract class LivingEntity extends Entity {
 		return !(target instanceof Player player && (player.isCreative() || player.isSpectator()));
 	}
 
+	// Whether mobs may pick this entity as an enemy: alive and not a spectator.
+	public boolean canBeSeenAsEnemy() {
+		return this.isAlive() && !this.isSpectator();
+	}
+
 	// A straight line from eye to eye that no block's collision shape blocks, within 128 blocks.
 	public boolean hasLineOfSight(Entity target) {
 		if (target.level() != this.level() || target.distanceToSqr(this) > 128.0D * 128.0D) {
@@ -378,6 +386,12 @@ public abstract class LivingEntity extends Entity {
 
 	public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
 		this.equipment.put(slot, stack);
+	}
+
+	/** The feet, legs, chest and head slots, in that order. */
+	public Iterable<ItemStack> getArmorSlots() {
+		return java.util.List.of(this.getItemBySlot(EquipmentSlot.FEET), this.getItemBySlot(EquipmentSlot.LEGS), this.getItemBySlot(EquipmentSlot.CHEST),
+				this.getItemBySlot(EquipmentSlot.HEAD));
 	}
 
 	public ItemStack getItemInHand(InteractionHand hand) {

@@ -24,6 +24,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -131,6 +132,21 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
+	/** True when no block collides with the entity where it stands. */
+	public boolean noCollision(Entity entity) {
+		return this.noCollision(entity, entity.getBoundingBox());
+	}
+
+	/** True when no other living entity's box overlaps the entity's box. */
+	public boolean isUnobstructed(Entity entity) {
+		for (Entity other : this.entities) {
+			if (other != entity && other instanceof LivingEntity && !other.isRemoved() && other.getBoundingBox().intersects(entity.getBoundingBox())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public boolean noCollision(AABB box) {
 		return this.noCollision(null, box);
 	}
@@ -232,6 +248,21 @@ public abstract class Level implements LevelAccessor {
 		return true;
 	}
 
+	// Tells the clients that the entity was hurt; the stand-in has no clients.
+	public void broadcastDamageEvent(Entity entity, DamageSource source) {
+	}
+
+	/** The entity of this level with the given id (Entity.getId), or null. */
+	@Nullable
+	public Entity getEntity(int id) {
+		for (Entity entity : this.entities) {
+			if (entity.getId() == id && !entity.isRemoved()) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
 	@Override
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
 		List<T> found = new ArrayList<>();
@@ -261,6 +292,11 @@ public abstract class Level implements LevelAccessor {
 
 	// The stand-in keeps every chunk loaded.
 	public boolean hasChunkAt(BlockPos pos) {
+		return true;
+	}
+
+	@Override
+	public boolean hasChunk(int chunkX, int chunkZ) {
 		return true;
 	}
 

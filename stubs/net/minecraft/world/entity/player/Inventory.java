@@ -12,6 +12,27 @@ public class Inventory {
 		this.player = player;
 	}
 
+	/** Puts the stack in the first empty slot; false when there is none. */
+	public boolean add(ItemStack stack) {
+		for (int slot = 0; slot < items.size(); slot++) {
+			if (items.get(slot).isEmpty()) {
+				items.set(slot, stack);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True when a slot holds a stack of the same item. */
+	public boolean contains(ItemStack stack) {
+		for (ItemStack held : items) {
+			if (!held.isEmpty() && held.is(stack.getItem())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Empties the slot holding this very stack. */
 	public void removeItem(ItemStack stack) {
 		for (int slot = 0; slot < items.size(); slot++) {

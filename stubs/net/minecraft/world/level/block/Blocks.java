@@ -105,6 +105,13 @@ public class Blocks {
 	public static final Block CHEST = register("chest", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD).strength(2.5F)));
 	public static final Block TRAPPED_CHEST = register("trapped_chest", new Block(BlockBehaviour.Properties.ofFullCopy(CHEST)));
 	public static final Block BARREL = register("barrel", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.WOOD).strength(2.5F)));
+	public static final Block CAVE_AIR = register("cave_air", new AirBlock(BlockBehaviour.Properties.of().replaceable().noCollission().air()));
+	public static final Block BUBBLE_COLUMN = register("bubble_column", new BubbleColumnBlock(BlockBehaviour.Properties.of().mapColor(MapColor.WATER)
+			.replaceable().noCollission().pushReaction(PushReaction.DESTROY)));
+	public static final Block END_PORTAL = register("end_portal", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BLACK).noCollission()
+			.lightLevel(state -> 15).strength(-1.0F, 3600000.0F)));
+	public static final Block END_PORTAL_FRAME = register("end_portal_frame", new EndPortalFrameBlock(BlockBehaviour.Properties.of()
+			.mapColor(MapColor.COLOR_GREEN).lightLevel(state -> 1).strength(-1.0F, 3600000.0F)));
 
 	private static Block register(String id, Block block) {
 		return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), block);

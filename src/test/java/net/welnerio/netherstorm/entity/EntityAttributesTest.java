@@ -18,7 +18,6 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
 import net.welnerio.netherstorm.init.NetherstormModEntities;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,24 +26,16 @@ import org.junit.jupiter.api.io.TempDir;
 class EntityAttributesTest {
 	@TempDir
 	static Path runDir;
-	private static StandInLoader.Loaded loaded;
 	private static ServerLevel level;
 
 	@BeforeAll
 	static void loadModWithEditedConfig() throws IOException {
-		loaded = StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
-		// A server admin sets the head's health in the config file; the rest keeps its defaults.
+		// A server admin has set the head's health in the config file; the rest keeps its defaults.
 		Path config = runDir.resolve("config").resolve("netherstorm-common.toml");
 		Files.createDirectories(config.getParent());
 		Files.writeString(config, "[mob_health]\nwither_spider_head = 14.0\n");
-		StandInLoader.loadConfigs(loaded.container(), runDir);
+		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
 		level = new ServerLevel(Level.NETHER);
-	}
-
-	@AfterAll
-	static void restoreDefaultConfig() throws IOException {
-		Files.delete(runDir.resolve("config").resolve("netherstorm-common.toml"));
-		StandInLoader.loadConfigs(loaded.container(), runDir);
 	}
 
 	@Test

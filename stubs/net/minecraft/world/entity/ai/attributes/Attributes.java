@@ -19,6 +19,7 @@ public class Attributes {
 	public static final Holder<Attribute> FOLLOW_RANGE = register("generic.follow_range", 32.0D, 0.0D, 2048.0D);
 	public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("generic.knockback_resistance", 0.0D, 0.0D, 1.0D);
 	public static final Holder<Attribute> STEP_HEIGHT = register("generic.step_height", 0.6D, 0.0D, 10.0D);
+	public static final Holder<Attribute> BURNING_TIME = register("generic.burning_time", 1.0D, 0.0D, 1024.0D);
 
 	private static Holder<Attribute> register(String name, double defaultValue, double min, double max) {
 		return ((MappedRegistry<Attribute>) BuiltInRegistries.ATTRIBUTE).register(ResourceLocation.withDefaultNamespace(name), new Attribute(defaultValue, min, max));

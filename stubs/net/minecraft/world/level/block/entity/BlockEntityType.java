@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockEntityType: makes one kind of block entity for the blocks it allows.
 package net.minecraft.world.level.block.entity;
 
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.Set;
 
 import javax.annotation.Nullable;
@@ -21,7 +23,7 @@ public class BlockEntityType<T extends BlockEntity> {
 	public static final BlockEntityType<StructureBlockEntity> STRUCTURE_BLOCK = register("structure_block",
 			new BlockEntityType<>(StructureBlockEntity::new, Set.of(Blocks.STRUCTURE_BLOCK)));
 	private final BlockEntitySupplier<? extends T> factory;
-	private final Set<Block> validBlocks;
+	private Set<Block> validBlocks;
 
 	public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
 		this.factory = factory;
@@ -39,6 +41,13 @@ public class BlockEntityType<T extends BlockEntity> {
 
 	public boolean isValid(BlockState state) {
 		return this.validBlocks.contains(state.getBlock());
+	}
+
+	/** NeoForge's way to let more blocks hold this type (BlockEntityTypeAddBlocksEvent). */
+	public void addValidBlocks(Collection<Block> blocks) {
+		Set<Block> widened = new HashSet<>(this.validBlocks);
+		widened.addAll(blocks);
+		this.validBlocks = Set.copyOf(widened);
 	}
 
 	public static final class Builder<T extends BlockEntity> {

@@ -4,10 +4,13 @@ package net.minecraft.world.level.levelgen.structure.templatesystem;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,6 +19,8 @@ import net.minecraft.world.phys.Vec3;
 
 public class StructureTemplate {
 	private Vec3i size = Vec3i.ZERO;
+	private ListTag palette = new ListTag();
+	private ListTag blocks = new ListTag();
 
 	/** The template's extent; a template that was never loaded is empty. */
 	public Vec3i getSize() {
@@ -38,9 +43,20 @@ public class StructureTemplate {
 		size.add(IntTag.valueOf(this.size.getY()));
 		size.add(IntTag.valueOf(this.size.getZ()));
 		tag.put("size", size);
-		tag.put("palette", new ListTag());
-		tag.put("blocks", new ListTag());
+		tag.put("palette", this.palette);
+		tag.put("blocks", this.blocks);
 		return tag;
+	}
+
+	/**
+	 * Reads a structure file: its size, palette and blocks. The stand-in places no template blocks,
+	 * so the palette is kept as written and its states are not looked up.
+	 */
+	public void load(HolderLookup<Block> blockLookup, CompoundTag tag) {
+		ListTag size = tag.getList("size", Tag.TAG_INT);
+		this.size = new Vec3i(size.getInt(0), size.getInt(1), size.getInt(2));
+		this.palette = tag.getList("palette", Tag.TAG_COMPOUND);
+		this.blocks = tag.getList("blocks", Tag.TAG_COMPOUND);
 	}
 
 	// Where a template-local position lands, relative to the template origin.
