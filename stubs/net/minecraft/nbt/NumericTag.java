@@ -8,18 +8,6 @@ public abstract class NumericTag implements Tag {
 		return getAsNumber().intValue();
 	}
 
-	public long getAsLong() {
-		return getAsNumber().longValue();
-	}
-
-	public float getAsFloat() {
-		return getAsNumber().floatValue();
-	}
-
-	public double getAsDouble() {
-		return getAsNumber().doubleValue();
-	}
-
 	@Override
 	public Tag copy() {
 		return this;

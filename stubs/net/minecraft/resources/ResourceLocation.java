@@ -60,10 +60,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 		return path;
 	}
 
-	public ResourceLocation withPath(String path) {
-		return fromNamespaceAndPath(namespace, path);
-	}
-
 	@Override
 	public String toString() {
 		return namespace + ":" + path;

@@ -52,8 +52,4 @@ public class MobEffect {
 	public MobEffectCategory getCategory() {
 		return category;
 	}
-
-	public int getColor() {
-		return color;
-	}
 }

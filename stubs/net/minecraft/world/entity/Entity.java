@@ -165,10 +165,6 @@ public abstract class Entity implements SyncedDataHolder {
 		return this.shiftKeyDown;
 	}
 
-	public void setShiftKeyDown(boolean shiftKeyDown) {
-		this.shiftKeyDown = shiftKeyDown;
-	}
-
 	public AABB getBoundingBox() {
 		return this.bb;
 	}

@@ -91,10 +91,6 @@ public class EntityType<T extends Entity> {
 		return this.dimensions;
 	}
 
-	public float getWidth() {
-		return this.dimensions.width();
-	}
-
 	public float getHeight() {
 		return this.dimensions.height();
 	}

@@ -341,10 +341,6 @@ public abstract class LivingEntity extends Entity {
 		return this.lastHurtMob;
 	}
 
-	public void setLastHurtMob(Entity target) {
-		this.lastHurtMob = target instanceof LivingEntity living ? living : null;
-	}
-
 	public int getLastHurtByMobTimestamp() {
 		return this.lastHurtByMobTimestamp;
 	}

@@ -24,8 +24,4 @@ public abstract class TamableAnimal extends Animal {
 	public UUID getOwnerUUID() {
 		return this.ownerUUID;
 	}
-
-	public void setOwnerUUID(@Nullable UUID ownerUUID) {
-		this.ownerUUID = ownerUUID;
-	}
 }

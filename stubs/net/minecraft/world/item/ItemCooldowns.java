@@ -8,10 +8,6 @@ public class ItemCooldowns {
 	private final Map<Item, Integer> cooldowns = new HashMap<>();
 	private int tickCount;
 
-	public boolean isOnCooldown(Item item) {
-		return this.cooldowns.getOrDefault(item, 0) > this.tickCount;
-	}
-
 	public void addCooldown(Item item, int ticks) {
 		this.cooldowns.put(item, this.tickCount + ticks);
 	}

@@ -150,10 +150,6 @@ public class ModConfigSpec implements IConfigSpec {
 			return path;
 		}
 
-		public T getDefault() {
-			return defaultValue;
-		}
-
 		protected Object raw() {
 			CommentedConfig config = spec == null ? null : spec.loaded;
 			if (config == null) {

@@ -15,8 +15,4 @@ public class ArmorStand extends LivingEntity {
 	public boolean isMarker() {
 		return this.marker;
 	}
-
-	public void setMarker(boolean marker) {
-		this.marker = marker;
-	}
 }

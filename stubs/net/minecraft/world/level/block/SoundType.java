@@ -39,12 +39,4 @@ public class SoundType {
 		this.volume = volume;
 		this.pitch = pitch;
 	}
-
-	public float getVolume() {
-		return this.volume;
-	}
-
-	public float getPitch() {
-		return this.pitch;
-	}
 }

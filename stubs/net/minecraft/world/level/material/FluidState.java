@@ -22,10 +22,6 @@ public final class FluidState {
 		return this.type == Fluids.EMPTY;
 	}
 
-	public boolean isSource() {
-		return this.source;
-	}
-
 	public boolean is(Fluid fluid) {
 		return this.type == fluid;
 	}

@@ -9,20 +9,31 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.neoforged.fml.ModContainer;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.fml.config.ModConfig;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-// The spec is global: the first test sees it before any file is loaded.
+// The spec is global: the first test sees it before the mod, and so its file, is loaded.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NetherstormConfigTest {
 	@TempDir
-	Path runDir;
+	static Path runDir;
+
+	private static Path edit(String... replacements) throws Exception {
+		Path file = runDir.resolve("config/netherstorm-common.toml");
+		String text = Files.readString(file);
+		for (int i = 0; i < replacements.length; i += 2) {
+			assertTrue(text.contains(replacements[i]), replacements[i]);
+			text = text.replace(replacements[i], replacements[i + 1]);
+		}
+		Files.writeString(file, text);
+		StandInLoader.loadConfigs(StandInLoader.loaded().container(), runDir);
+		return file;
+	}
 
 	@Test
 	@Order(1)
@@ -31,21 +42,14 @@ class NetherstormConfigTest {
 		assertTrue(NetherstormConfig.decorationEnabled("crimson_moss"));
 		assertThrows(IllegalStateException.class, NetherstormConfig::enabled);
 
-		ModContainer container = new ModContainer("netherstorm");
-		container.registerConfig(ModConfig.Type.COMMON, NetherstormConfig.COMMON_SPEC, "netherstorm-common.toml");
-		StandInLoader.loadConfigs(container, runDir);
-		Path file = runDir.resolve("config/netherstorm-common.toml");
-		String defaults = Files.readString(file);
-		assertTrue(defaults.contains("Maximum health for netherstorm:overlord"));
+		// NetherstormMod registers the spec; the loader writes the missing file with the defaults.
+		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+		assertTrue(Files.readString(runDir.resolve("config/netherstorm-common.toml")).contains("Maximum health for netherstorm:overlord"));
 		assertEquals(70.0D, NetherstormConfig.OVERLORD_HEALTH.get());
 		assertTrue(NetherstormConfig.decorationEnabled("crimson_moss"));
 
-		Files.writeString(file, defaults
-				.replace("overlord = 70.0", "overlord = 120.0")
-				.replace("crimson_moss = true", "crimson_moss = false")
-				.replace("extra_block_substitutions = []", "extra_block_substitutions = [\"othermod:ash=netherstorm:ash_block\", \"=netherstorm:ash_block\"]"));
-		StandInLoader.loadConfigs(container, runDir);
-
+		edit("overlord = 70.0", "overlord = 120.0", "crimson_moss = true", "crimson_moss = false",
+				"extra_block_substitutions = []", "extra_block_substitutions = [\"othermod:ash=netherstorm:ash_block\", \"=netherstorm:ash_block\"]");
 		assertEquals(120.0D, NetherstormConfig.OVERLORD_HEALTH.get());
 		assertFalse(NetherstormConfig.decorationEnabled("crimson_moss"));
 		assertTrue(NetherstormConfig.decorationEnabled("warped_moss"));
@@ -56,16 +60,8 @@ class NetherstormConfigTest {
 	@Test
 	@Order(2)
 	void outOfRangeAndMalformedValuesAreCorrected() throws Exception {
-		ModContainer container = new ModContainer("netherstorm");
-		container.registerConfig(ModConfig.Type.COMMON, NetherstormConfig.COMMON_SPEC, "netherstorm-common.toml");
-		StandInLoader.loadConfigs(container, runDir);
-		Path file = runDir.resolve("config/netherstorm-common.toml");
-		Files.writeString(file, Files.readString(file)
-				.replace("wither_spider = 60.0", "wither_spider = 5000.0")
-				.replace("\"minecraft:netherite_helmet=2\"", "\"minecraft:netherite_helmet=-2\"")
-				.replace("nether_draugr_servant_limit = 12", "nether_draugr_servant_limit = \"many\""));
-		StandInLoader.loadConfigs(container, runDir);
-
+		edit("wither_spider = 60.0", "wither_spider = 5000.0", "\"minecraft:netherite_helmet=2\"", "\"minecraft:netherite_helmet=-2\"",
+				"nether_draugr_servant_limit = 12", "nether_draugr_servant_limit = \"many\"");
 		assertEquals(1024.0D, NetherstormConfig.WITHER_SPIDER_HEALTH.get());
 		assertEquals(12, NetherstormConfig.NETHER_DRAUGR_SERVANT_LIMIT.get());
 		assertFalse(NetherstormConfig.ARMOR_FIRE_CUSHION.get().contains("minecraft:netherite_helmet=-2"));
