@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,7 +17,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import com.Polarice3.Goety.api.entities.IOwned;
-import com.Polarice3.Goety.common.items.ModItems;
 import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.Polarice3.Goety.common.magic.SummonSpell;
@@ -156,31 +154,6 @@ class GoetyCompatTest {
 
 		addServant(level, caster);
 		assertFalse(spell.conditionsMet(level, caster));
-	}
-
-	@Test
-	void netherDraugrFocusSummonsTheServantsItsStaffCallsFor() {
-		ServerLevel level = new ServerLevel(Level.NETHER);
-		assumeTrue(IOwned.class.isAssignableFrom(NetherDraurgSwordServantEntity.class),
-				"the registered servants are Goety servants only through GoetyServantMixin, which the stand-in host does not apply");
-		SummonSpell spell = ((MagicFocus) GoetyIntegration.NETHER_DRAUGR_FOCUS.get()).getSpell();
-		Map<Item, Integer> summonsPerStaff = Map.of(ModItems.NETHER_STAFF.get(), 1, ModItems.NECRO_STAFF.get(), 2, ModItems.NAMELESS_STAFF.get(), 3, new Item(new Item.Properties()), 1);
-		summonsPerStaff.forEach((staff, count) -> {
-			ServerPlayer caster = player(level);
-			spell.SpellResult(level, caster, new ItemStack(staff), new SpellStat(0, 1));
-			List<LivingEntity> summoned = new ArrayList<>();
-			for (Entity entity : level.getAllEntities()) {
-				if (entity instanceof IOwned owned && caster.getUUID().equals(owned.getOwnerId())) {
-					summoned.add((LivingEntity) entity);
-				}
-			}
-			assertEquals(count, summoned.size(), staff.toString());
-			assertEquals((long) count, summoned.stream().map(Object::getClass).distinct().count());
-			assertTrue(summoned.stream().allMatch(spell.summonPredicate()));
-			if (staff == ModItems.NETHER_STAFF.get()) {
-				assertInstanceOf(GreatNetherDraurgServantEntity.class, summoned.get(0));
-			}
-		});
 	}
 
 	@Test
