@@ -1087,6 +1087,10 @@ public class NetherDraurgSwordEntity extends Monster {
             }
         }
 
+        if (axeAllies.isEmpty() && swordAllies.isEmpty()) {
+            return this.strafeDirection;
+        }
+
         if (lowerIdCount % 2 == 0) {
             return 1;
         }

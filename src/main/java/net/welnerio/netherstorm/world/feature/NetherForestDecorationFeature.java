@@ -50,18 +50,21 @@ public final class NetherForestDecorationFeature extends Feature<NoneFeatureConf
 		// gives 1..126, which is 126 rows.
 		var minY = Math.max(level.getMinBuildHeight() + 1, 1);
 		var maxY = Math.min(level.getMaxBuildHeight() - 2, 126);
-		// The biome results are cached per column and row in this pass and reused by the vein pass
-		// and the moss patches. The index layout must match biomeIndex.
+		// The biome results are cached per column and row before the passes and reused by the
+		// moss pass, the moss patches and the vein pass. The index layout must match biomeIndex.
 		var targetBiome = new boolean[16 * 16 * (maxY - minY + 1)];
 		var placed = false;
+
+		for (var x = chunk.getMinBlockX(); x <= chunk.getMaxBlockX(); x++)
+			for (var z = chunk.getMinBlockZ(); z <= chunk.getMaxBlockZ(); z++)
+				for (var y = minY; y <= maxY; y++)
+					targetBiome[biomeIndex(chunk, new BlockPos(x, y, z), minY)] = level.getBiome(new BlockPos(x, y, z)).is(biome);
 
 		for (var x = chunk.getMinBlockX(); x <= chunk.getMaxBlockX(); x++) {
 			for (var z = chunk.getMinBlockZ(); z <= chunk.getMaxBlockZ(); z++) {
 				for (var y = minY; y <= maxY; y++) {
 					var pos = new BlockPos(x, y, z);
-					var inTargetBiome = level.getBiome(pos).is(biome);
-					targetBiome[biomeIndex(chunk, pos, minY)] = inTargetBiome;
-					if (!inTargetBiome)
+					if (!targetBiome[biomeIndex(chunk, pos, minY)])
 						continue;
 
 					var state = level.getBlockState(pos);
