@@ -28,6 +28,8 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
 	private static final AABB EVERYWHERE = new AABB(-3.0E7D, -4096.0D, -3.0E7D, 3.0E7D, 4096.0D, 3.0E7D);
@@ -147,6 +149,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
 				state.tick(this, pos, this.random);
 			}
 		});
+		// Then each entity still in the level ticks, followed by its entity tick event.
+		for (Entity entity : this.getAllEntities()) {
+			if (!entity.isRemoved()) {
+				entity.tick();
+				NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+			}
+		}
 	}
 
 	/** Particles are not sent by the stand-in; no player receives them. */

@@ -20,11 +20,11 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.welnerio.netherstorm.client.FireCushionHud;
 import net.welnerio.netherstorm.init.NetherstormModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -48,10 +48,11 @@ class FireCushionSystemTest {
 		StandInLoader.loadConfigs(loaded.container(), runDir);
 	}
 
-	// A player on the server in a frozen biome (100 ticks a point), wearing an ancient helmet and chestplate (1 each by default).
+	// A player on the server standing in a frozen biome (100 ticks a point), wearing an ancient helmet and chestplate (1 each by default).
 	private static ServerPlayer armouredPlayer() {
 		ServerLevel level = loaded.server().overworld();
 		ServerPlayer player = new ServerPlayer(loaded.server(), level, new GameProfile(UUID.randomUUID(), "tester"));
+		level.setBlockAndUpdate(player.blockPosition().below(), Blocks.STONE.defaultBlockState());
 		level.addFreshEntity(player);
 		level.setBiome(player.blockPosition(), new Holder.Reference<>(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("frozen_peaks")), new Biome(0.0F)));
 		player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(NetherstormModItems.ANCIENT_ARMOR_HELMET.get()));
@@ -65,13 +66,6 @@ class FireCushionSystemTest {
 		return NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(player, fire, damage)).getNewDamage();
 	}
 
-	// Server ticks, each followed by the player's own tick.
-	private static void tick(ServerPlayer player, int ticks) {
-		for (int i = 0; i < ticks; i++) {
-			loaded.runTicks(1);
-			NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(player));
-		}
-	}
 
 	private static float hud(String field) throws ReflectiveOperationException {
 		Field value = FireCushionHud.class.getDeclaredField(field);
@@ -95,9 +89,9 @@ class FireCushionSystemTest {
 		assertEquals(4.0F, NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(player, player.level().damageSources().magic(), 4.0F)).getNewDamage());
 
 		// Nothing comes back in the 20 ticks after a fire hit; then a point every 100 ticks here.
-		tick(player, 19);
+		loaded.runTicks(19);
 		assertEquals(0.0F, FireCushionSystem.getAvailable(player));
-		tick(player, 100);
+		loaded.runTicks(100);
 		assertEquals(1.0F, FireCushionSystem.getAvailable(player));
 		assertEquals(1.0F, hud("current"));
 	}
