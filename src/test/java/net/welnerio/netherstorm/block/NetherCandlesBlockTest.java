@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -14,7 +16,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -22,16 +23,30 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.StandInLoader;
+import net.welnerio.netherstorm.init.NetherstormModBlocks;
+import net.welnerio.netherstorm.init.NetherstormModItems;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class NetherCandlesBlockTest {
 	private static final BlockPos FLOOR = new BlockPos(0, 64, 0);
 	private static final BlockPos CANDLES = FLOOR.above();
 
-	private final NetherCandlesBlock block = new NetherCandlesBlock();
-	private final BlockItem item = new BlockItem(this.block, new Item.Properties());
+	@TempDir
+	static Path runDir;
+
+	private final Block block = NetherstormModBlocks.NETHER_CANDLES.get();
+	private final BlockItem item = (BlockItem) NetherstormModItems.NETHER_CANDLES.get();
 	private final ServerLevel level = new ServerLevel(Level.NETHER);
 	private final Player player = player(this.level, new BlockPos(0, 65, 3), false);
+
+	@BeforeAll
+	static void loadMod() {
+		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+	}
 
 	private InteractionResult place(BlockPos on) {
 		return this.item.place(new BlockPlaceContext(this.level, this.player, InteractionHand.MAIN_HAND, new ItemStack(this.item, 8), click(on, Direction.UP)));

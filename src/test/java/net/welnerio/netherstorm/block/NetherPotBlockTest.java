@@ -5,6 +5,7 @@ import static net.welnerio.netherstorm.block.BlockTestSupport.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -16,12 +17,25 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.StandInLoader;
+import net.welnerio.netherstorm.init.NetherstormModBlocks;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class NetherPotBlockTest {
 	private static final BlockPos POT = new BlockPos(0, 64, 0);
 
+	@TempDir
+	static Path runDir;
+
 	private final ServerLevel level = new ServerLevel(Level.NETHER);
+
+	@BeforeAll
+	static void loadMod() {
+		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+	}
 
 	private InteractionResult use(Player player) {
 		return this.level.getBlockState(POT).useWithoutItem(this.level, player, click(POT, Direction.UP));
@@ -36,7 +50,7 @@ class NetherPotBlockTest {
 
 	@Test
 	void creativeUseCyclesTheLootDrop() {
-		this.level.setBlock(POT, new NetherPotSkullBlock().defaultBlockState(), Block.UPDATE_ALL);
+		this.level.setBlock(POT, NetherstormModBlocks.NETHER_POT_SKULL.get().defaultBlockState(), Block.UPDATE_ALL);
 		Player creative = player(this.level, BlockPos.ZERO, true);
 		for (String expected : List.of("1", "2", "3", "1")) {
 			assertEquals(InteractionResult.SUCCESS, this.use(creative));
@@ -46,7 +60,7 @@ class NetherPotBlockTest {
 
 	@Test
 	void survivalUseAndOtherBlocksAreLeftAlone() {
-		this.level.setBlock(POT, new NetherPotBlock().defaultBlockState(), Block.UPDATE_ALL);
+		this.level.setBlock(POT, NetherstormModBlocks.NETHER_POT.get().defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(InteractionResult.PASS, this.use(player(this.level, BlockPos.ZERO, false)));
 		assertEquals("", this.drops());
 

@@ -4,51 +4,47 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.TagLoader;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.SoulSandBlock;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.StandInLoader;
+import net.welnerio.netherstorm.init.NetherstormModBlocks;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class WitherFireBlockTest {
 	private static final BlockPos BASE = new BlockPos(0, 64, 0);
 	private static final BlockPos FIRE = BASE.above();
 
-	/**
-	 * A block the test tag file adds to the wither fire base tag: corpse sand as the registry builds
-	 * it, under a test id, so the mod's own ids stay free for the mod's registration.
-	 */
-	private static final Block BASE_BLOCK = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("netherstorm_test", "wither_fire_base"),
-			new SoulSandBlock(BlockBehaviour.Properties.ofFullCopy(Blocks.SOUL_SAND).mapColor(MapColor.COLOR_BLACK)));
+	@TempDir
+	static Path runDir;
 
 	private final ServerLevel level = new ServerLevel(Level.NETHER);
-	private final WitherFireBlock fire = new WitherFireBlock(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_LIGHT_GRAY).replaceable()
-			.noCollission().instabreak().lightLevel(s -> 10).sound(SoundType.WOOL).pushReaction(PushReaction.DESTROY));
+
+	@BeforeAll
+	static void loadMod() {
+		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+	}
 
 	@Test
 	void burnsOnlyOnItsBaseBlocks() {
-		for (String id : new String[] {"corpse_sand", "charged_corpse_sand", "withered_soot"}) {
-			assertTrue(TagLoader.contains(WitherFireBlock.BASE_BLOCKS, ResourceLocation.fromNamespaceAndPath("netherstorm", id)), id);
+		for (Block base : new Block[] {NetherstormModBlocks.CORPSE_SAND.get(), NetherstormModBlocks.CHARGED_CORPSE_SAND.get(), NetherstormModBlocks.WITHERED_SOOT.get()}) {
+			assertTrue(WitherFireBlock.canSurviveOnBlock(base.defaultBlockState()), base::toString);
 		}
-		assertTrue(WitherFireBlock.canSurviveOnBlock(BASE_BLOCK.defaultBlockState()));
 		assertFalse(WitherFireBlock.canSurviveOnBlock(Blocks.SOUL_SAND.defaultBlockState()));
 		assertFalse(WitherFireBlock.canSurviveOnBlock(Blocks.NETHERRACK.defaultBlockState()));
 	}
 
 	@Test
 	void goesOutWhenItsBaseIsReplaced() {
-		this.level.setBlock(BASE, BASE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
-		this.level.setBlock(FIRE, this.fire.defaultBlockState(), Block.UPDATE_ALL);
+		this.level.setBlock(BASE, NetherstormModBlocks.CORPSE_SAND.get().defaultBlockState(), Block.UPDATE_ALL);
+		this.level.setBlock(FIRE, NetherstormModBlocks.WITHER_FIRE.get().defaultBlockState(), Block.UPDATE_ALL);
 		assertTrue(this.level.getBlockState(FIRE).canSurvive(this.level, FIRE));
 
 		this.level.setBlock(BASE, Blocks.NETHERRACK.defaultBlockState(), Block.UPDATE_ALL);

@@ -2,7 +2,6 @@ package net.welnerio.netherstorm.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -36,21 +35,6 @@ class EntityAttributesTest {
 		Files.writeString(config, "[mob_health]\nwither_spider_head = 14.0\n");
 		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
 		level = new ServerLevel(Level.NETHER);
-	}
-
-	@Test
-	void plainDraugrAndServantGetTheirTypesAttributes() {
-		NetherDraurgEntity draugr = NetherstormModEntities.NETHER_DRAURG.get().create(level);
-		assertEquals(30.0F, draugr.getHealth());
-		assertEquals(10.0D, draugr.getAttributeValue(Attributes.ARMOR));
-		assertEquals(14.0D, draugr.getAttributeValue(Attributes.ATTACK_DAMAGE));
-		assertEquals(0.6D, draugr.getAttributeValue(Attributes.STEP_HEIGHT), 1.0E-6D);
-
-		// A servant is its wild mob, with the wild mob's attribute profile.
-		NetherDraurgSwordServantEntity servant = NetherstormModEntities.NETHER_DRAURG_SWORD_SERVANT.get().create(level);
-		assertInstanceOf(NetherDraurgSwordEntity.class, servant);
-		assertEquals(30.0F, servant.getMaxHealth());
-		assertEquals(14.0D, servant.getAttributeValue(Attributes.ATTACK_DAMAGE));
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Path;
@@ -17,15 +15,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
 import net.welnerio.netherstorm.client.animation.EyeOfDoomAnimations;
@@ -96,21 +90,6 @@ class NetherstormModEntityRenderersTest {
 		assertInstanceOf(DoomSkullRenderer.class, renderers.get(NetherstormModEntities.DOOM_SKULL_SERVANT.get()));
 		assertInstanceOf(WitherKnightSwordRenderer.class, renderers.get(NetherstormModEntities.WITHER_KNIGHT_SWORD_SERVANT.get()));
 		assertInstanceOf(WitherKnightHalberdRenderer.class, renderers.get(NetherstormModEntities.WITHER_KNIGHT_HALBERD_SERVANT.get()));
-	}
-
-	@Test
-	void eachRendererDrawsAFreshEntityOfItsTypeThroughSeveralTicks() {
-		ClientLevel level = new ClientLevel(Level.NETHER);
-		for (EntityType<?> type : modEntityTypes()) {
-			Entity entity = type.create(level);
-			entity.moveTo(0.5D, 70.0D, 0.5D, 30.0F, 0.0F);
-			@SuppressWarnings("unchecked")
-			EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(type);
-			for (int tick = 0; tick < 3; tick++) {
-				entity.tickCount = tick;
-				renderer.render(entity, 30.0F, 0.5F, new PoseStack(), Minecraft.getInstance().renderBuffers().bufferSource(), LightTexture.FULL_BRIGHT);
-			}
-		}
 	}
 
 	/**

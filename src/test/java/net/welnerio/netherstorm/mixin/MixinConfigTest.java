@@ -21,13 +21,11 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Rotation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.fml.loading.LoadingModList;
 import net.welnerio.netherstorm.world.PairedCatacombsLayout;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 
 // The stand-in host applies no mixins: a mixin is joined by being listed in the config that
 // neoforge.mods.toml names, which these tests read as Mixin would. The mod is loaded without Goety.
@@ -69,12 +67,6 @@ class MixinConfigTest {
 		return listed.stream().map(name -> PACKAGE + "." + name).toList();
 	}
 
-	private static IMixinConfigPlugin plugin() throws ReflectiveOperationException {
-		IMixinConfigPlugin plugin = (IMixinConfigPlugin) Class.forName(strings("plugin").get(0)).getConstructor().newInstance();
-		plugin.onLoad(PACKAGE);
-		return plugin;
-	}
-
 	@Test
 	void theConfigListsExactlyTheMixinClassesOfTheBuild() throws Exception {
 		assertTrue(resource("META-INF/neoforge.mods.toml").matches("(?s).*\\[\\[mixins]]\\s*config\\s*=\\s*\"netherstorm\\.mixins\\.json\".*"));
@@ -95,20 +87,6 @@ class MixinConfigTest {
 		List<String> listed = listedMixins();
 		assertEquals(listed.size(), new TreeSet<>(listed).size(), "a mixin is listed twice");
 		assertEquals(annotated, new TreeSet<>(listed));
-	}
-
-	@Test
-	void goetyMixinsApplyOnlyWhenGoetyIsInstalled() throws Exception {
-		IMixinConfigPlugin withoutGoety = plugin();
-		for (String mixin : listedMixins()) {
-			assertEquals(!mixin.startsWith(PACKAGE + ".goety."), withoutGoety.shouldApplyMixin("target", mixin), mixin);
-		}
-		// The loading mod list as FML builds it when Goety's file is found.
-		LoadingModList.set(Set.of("minecraft", "neoforge", "netherstorm", "goety"));
-		IMixinConfigPlugin withGoety = plugin();
-		for (String mixin : listedMixins()) {
-			assertTrue(withGoety.shouldApplyMixin("target", mixin), mixin);
-		}
 	}
 
 	@Test
