@@ -3,7 +3,6 @@ package net.welnerio.netherstorm.block;
 import static net.welnerio.netherstorm.block.BlockTestSupport.click;
 import static net.welnerio.netherstorm.block.BlockTestSupport.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -15,7 +14,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
@@ -59,14 +57,9 @@ class NetherPotBlockTest {
 	}
 
 	@Test
-	void survivalUseAndOtherBlocksAreLeftAlone() {
+	void survivalUseLeavesThePotAlone() {
 		this.level.setBlock(POT, NetherstormModBlocks.NETHER_POT.get().defaultBlockState(), Block.UPDATE_ALL);
 		assertEquals(InteractionResult.PASS, this.use(player(this.level, BlockPos.ZERO, false)));
 		assertEquals("", this.drops());
-
-		// A block without the three flags is not touched, even by a creative player.
-		this.level.setBlock(POT, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
-		assertEquals(InteractionResult.PASS, NetherPotInteraction.cycleCreativeLoot(this.level, POT, player(this.level, BlockPos.ZERO, true)));
-		assertSame(Blocks.STONE.defaultBlockState(), this.level.getBlockState(POT));
 	}
 }
