@@ -2,6 +2,7 @@ package net.welnerio.netherstorm.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -122,11 +123,15 @@ public class NetherCandlesBlock extends Block {
       double x = pos.getX() + 0.5 + rotatedX;
       double y = pos.getY() + localY;
       double z = pos.getZ() + 0.5 + rotatedZ;
-      level.addParticle(ParticleTypes.SMALL_FLAME, x, y, z, 0.0, 0.0, 0.0);
+      level.addParticle(this.flameParticle(), x, y, z, 0.0, 0.0, 0.0);
       // About one flame particle in four also gets a smoke puff just above it.
       if (random.nextFloat() < 0.25F) {
          level.addParticle(ParticleTypes.SMOKE, x, y + 0.04, z, 0.0, 0.0, 0.0);
       }
+   }
+
+   protected ParticleOptions flameParticle() {
+      return ParticleTypes.SMALL_FLAME;
    }
 
    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

@@ -158,6 +158,7 @@ public final class EyeOfDoomEntity extends Monster implements Enemy {
     @Override
     public void tick() {
         super.tick();
+        if (isRemoved()) return;
         // Gravity, motion and body rotation are reset every tick so nothing can push or turn the
         // body; only the synced eye values change.
         setNoGravity(true);

@@ -1191,8 +1191,8 @@ public class NetherDraurgSwordEntity extends Monster {
                 this.mob.strafeChangeCooldown = 35 + this.mob.getRandom().nextInt(45);
             }
 
-            // This overwrites the random flip just above every tick, so the coordinated direction
-            // decides where the mob strafes.
+            // With allies on the target the coordinated direction overwrites the random flip just
+            // above; a draugr alone on it keeps the flip.
             this.mob.strafeDirection = this.mob.getCoordinatedStrafeDirection(target);
 
             if (this.mob.isShieldDisabled()) {
