@@ -75,7 +75,8 @@ class GameplayEventHandlersTest {
 		assertEquals(1, drops(level).size());
 		assertTrue(drops(level).get(0).getItem().is(Items.BONE_MEAL));
 
-		click(level, player, new ItemStack(Items.IRON_AXE));
+		// The mod's own axe counts as an axe through the minecraft:axes tag.
+		click(level, player, new ItemStack(NetherstormModItems.ANCIENT_AXE.get()));
 		assertTrue(level.getBlockState(POS).is(NetherstormModBlocks.CARVED_SKULL_BLOCK.get()));
 		assertEquals(2, drops(level).size());
 
