@@ -64,6 +64,9 @@ public abstract class Entity implements SyncedDataHolder {
 	private boolean shiftKeyDown;
 	@javax.annotation.Nullable
 	private CompoundTag persistentData;
+	// While set (a living entity dying), dropped stacks are gathered here instead of joining the level.
+	@javax.annotation.Nullable
+	java.util.List<ItemEntity> capturedDrops;
 	private static final java.util.concurrent.atomic.AtomicInteger ENTITY_COUNTER = new java.util.concurrent.atomic.AtomicInteger();
 	private final int id = ENTITY_COUNTER.incrementAndGet();
 	@javax.annotation.Nullable
@@ -473,7 +476,11 @@ public abstract class Entity implements SyncedDataHolder {
 		}
 		ItemEntity item = new ItemEntity(this.level, this.getX(), this.getY(), this.getZ(), stack);
 		item.setPickUpDelay(10);
-		this.level.addFreshEntity(item);
+		if (this.capturedDrops != null) {
+			this.capturedDrops.add(item);
+		} else {
+			this.level.addFreshEntity(item);
+		}
 		return item;
 	}
 

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's LivingEntity: an entity with health that damage takes away.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -25,6 +27,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
@@ -33,6 +36,13 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingExperienceDropEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingKnockBackEvent;
 
 public abstract class LivingEntity extends Entity {
 	private float health = 20.0F;
@@ -95,24 +105,27 @@ public abstract class LivingEntity extends Entity {
 
 	/**
 	 * Takes the amount off the health; a dead entity takes no more damage, nor does a fire-immune
-	 * one from fire. For 10 ticks after a hit only the part of a bigger hit above the last one
-	 * counts. The attacker becomes the last hurter, and an entity hit directly is knocked back
-	 * from it; at no health the entity dies.
+	 * one from fire, nor one whose incoming damage event is cancelled. For 10 ticks after a hit
+	 * only the part of a bigger hit above the last one counts, and the damage event's new damage
+	 * is what is taken. The attacker becomes the last hurter, and an entity hit directly is
+	 * knocked back from it; at no health the entity dies.
 	 */
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
-		if (this.isDeadOrDying() || this.level().isClientSide() || this.fireImmune() && source.is(DamageTypeTags.IS_FIRE)) {
+		if (this.isDeadOrDying() || this.level().isClientSide() || this.fireImmune() && source.is(DamageTypeTags.IS_FIRE)
+				|| NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source)).isCanceled()) {
 			return false;
 		}
+		float damage = amount;
 		if (this.invulnerableTime > 10) {
 			if (amount <= this.lastHurt) {
 				return false;
 			}
-			this.setHealth(this.health - (amount - this.lastHurt));
+			damage = amount - this.lastHurt;
 		} else {
 			this.invulnerableTime = 20;
-			this.setHealth(this.health - amount);
 		}
+		this.setHealth(this.health - NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, damage)).getNewDamage());
 		this.lastHurt = amount;
 		if (source.getEntity() instanceof LivingEntity attacker) {
 			this.setLastHurtByMob(attacker);
@@ -293,10 +306,11 @@ public abstract class LivingEntity extends Entity {
 		this.jumping = jumping;
 	}
 
-	// Pushes the entity away from (x, z) by the strength, less its knockback resistance.
+	// Pushes the entity away from (x, z) by the strength, less its knockback resistance, unless the
+	// knockback event is cancelled.
 	public void knockback(double strength, double x, double z) {
 		strength *= 1.0D - this.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
-		if (strength <= 0.0D || x * x + z * z < 1.0E-5D) {
+		if (strength <= 0.0D || NeoForge.EVENT_BUS.post(new LivingKnockBackEvent(this)).isCanceled() || x * x + z * z < 1.0E-5D) {
 			return;
 		}
 		this.hasImpulse = true;
@@ -305,13 +319,24 @@ public abstract class LivingEntity extends Entity {
 		this.setDeltaMovement(motion.x / 2.0D - push.x, this.onGround() ? Math.min(0.4D, motion.y / 2.0D + strength) : motion.y, motion.z / 2.0D - push.z);
 	}
 
+	// Dies unless the death event is cancelled; on the server the drops join the level as the drops
+	// event leaves them, and the experience event is told the mob's reward (the stand-in has no
+	// experience orbs to drop).
 	public void die(DamageSource source) {
-		if (this.isRemoved() || this.dead) {
+		if (this.isRemoved() || this.dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
 			return;
 		}
 		this.dead = true;
 		if (this.level() instanceof ServerLevel serverLevel) {
-			this.dropCustomDeathLoot(serverLevel, source, this.lastHurtByMob instanceof Player);
+			boolean recentlyHit = this.lastHurtByMob instanceof Player;
+			List<ItemEntity> drops = new ArrayList<>();
+			this.capturedDrops = drops;
+			this.dropCustomDeathLoot(serverLevel, source, recentlyHit);
+			this.capturedDrops = null;
+			if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, recentlyHit)).isCanceled()) {
+				drops.forEach(serverLevel::addFreshEntity);
+			}
+			NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, recentlyHit ? (Player) this.lastHurtByMob : null, this instanceof Mob mob ? mob.xpReward : 0));
 		}
 	}
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Level: a map of positions to block states (air where nothing was set),
 // block entities, entities, scheduled block ticks and game time. Setting a block runs the old
-// state's onRemove and the new state's onPlace and lets the six neighbours update their shape.
+// state's onRemove and the new state's onPlace and lets the six neighbours update their shape. A
+// fresh entity joins unless a listener cancels its join event.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.ticks.LevelTickAccess;
 import net.minecraft.world.ticks.LevelTicks;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
@@ -244,6 +247,9 @@ public abstract class Level implements LevelAccessor {
 
 	@Override
 	public boolean addFreshEntity(Entity entity) {
+		if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) {
+			return false;
+		}
 		this.entities.add(entity);
 		return true;
 	}

@@ -16,10 +16,6 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
-import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.welnerio.netherstorm.init.NetherstormModEntities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -46,7 +42,7 @@ class MobEventHandlersTest {
 		NetherDraurgSwordEntity draugr = NetherstormModEntities.NETHER_DRAURG_SWORD.get().create(level);
 		draugr.setHealth(draugr.getMaxHealth() / 2.0F);
 
-		NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(draugr, level));
+		level.addFreshEntity(draugr);
 
 		assertEquals(50.0F, draugr.getMaxHealth());
 		assertEquals(25.0F, draugr.getHealth());
@@ -54,7 +50,7 @@ class MobEventHandlersTest {
 		// A vanilla mob keeps its own health.
 		WitherSkeleton skeleton = EntityType.WITHER_SKELETON.create(level);
 		float vanillaHealth = skeleton.getMaxHealth();
-		NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(skeleton, level));
+		level.addFreshEntity(skeleton);
 		assertEquals(vanillaHealth, skeleton.getMaxHealth());
 	}
 
@@ -72,17 +68,15 @@ class MobEventHandlersTest {
 		level.addFreshEntity(vanillaArcher);
 		Arrow vanillaArrow = shotBy(level, vanillaArcher);
 
-		servant.setHealth(0.0F);
-		NeoForge.EVENT_BUS.post(new LivingDeathEvent(servant, level.damageSources().magic()));
-		vanillaArcher.setHealth(0.0F);
-		NeoForge.EVENT_BUS.post(new LivingDeathEvent(vanillaArcher, level.damageSources().magic()));
+		servant.hurt(level.damageSources().magic(), 1000.0F);
+		vanillaArcher.hurt(level.damageSources().magic(), 1000.0F);
 
 		assertNull(servant.getTarget());
 		assertTrue(arrow.isRemoved());
 		assertFalse(vanillaArrow.isRemoved());
 		// A blow that still lands from the dead servant is stopped.
-		assertTrue(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(target, level.damageSources().mobAttack(servant))).isCanceled());
-		assertFalse(NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(target, level.damageSources().mobAttack(vanillaArcher))).isCanceled());
+		assertFalse(target.hurt(level.damageSources().mobAttack(servant), 1.0F));
+		assertTrue(target.hurt(level.damageSources().mobAttack(vanillaArcher), 1.0F));
 	}
 
 	private static Arrow shotBy(ServerLevel level, Mob archer) {

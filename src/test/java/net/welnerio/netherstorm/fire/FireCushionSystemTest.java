@@ -21,10 +21,9 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.welnerio.netherstorm.client.FireCushionHud;
 import net.welnerio.netherstorm.init.NetherstormModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -60,10 +59,16 @@ class FireCushionSystemTest {
 		return player;
 	}
 
-	// The damage left after the game's own reductions, as the cushion's listener leaves it.
+	// The health a hit through hurt takes, once the hurt time of the last hit is over.
+	private static float hit(ServerPlayer player, DamageSource source, float damage) {
+		player.invulnerableTime = 0;
+		float health = player.getHealth();
+		player.hurt(source, damage);
+		return health - player.getHealth();
+	}
+
 	private static float fireHit(ServerPlayer player, float damage) {
-		DamageSource fire = player.level().damageSources().onFire();
-		return NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(player, fire, damage)).getNewDamage();
+		return hit(player, player.level().damageSources().onFire(), damage);
 	}
 
 
@@ -80,13 +85,16 @@ class FireCushionSystemTest {
 
 		// 2 points: a 1.5 hit is absorbed whole, the next 3 only by the 0.5 left.
 		assertEquals(0.0F, fireHit(player, 1.5F));
+		// A hit absorbed whole knocks nothing back in its tick.
+		player.knockback(0.4D, 1.0D, 0.0D);
+		assertEquals(Vec3.ZERO, player.getDeltaMovement());
 		assertEquals(0.5F, FireCushionSystem.getAvailable(player));
 		assertEquals(0.5F, hud("current"));
 		assertEquals(2.0F, hud("maximum"));
 		assertEquals(2.5F, fireHit(player, 3.0F));
 		assertEquals(0.0F, hud("current"));
 		// Other damage is not the cushion's.
-		assertEquals(4.0F, NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(player, player.level().damageSources().magic(), 4.0F)).getNewDamage());
+		assertEquals(4.0F, hit(player, player.level().damageSources().magic(), 4.0F));
 
 		// Nothing comes back in the 20 ticks after a fire hit; then a point every 100 ticks here.
 		loaded.runTicks(19);

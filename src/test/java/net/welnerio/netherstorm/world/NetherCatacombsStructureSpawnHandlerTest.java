@@ -33,8 +33,6 @@ import net.minecraft.world.level.levelgen.structure.pools.SinglePoolElement;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.welnerio.netherstorm.init.NetherstormModItems;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,14 +68,11 @@ class NetherCatacombsStructureSpawnHandlerTest {
 		nether.structureManager().addStart(new StructureStart(catacombs, new ChunkPos(0, 0), List.of(piece)));
 	}
 
-	// A piglin spawning at the position, as the level posts it; true when the join was cancelled.
+	// A piglin spawning at the position; true when its join was cancelled.
 	private static boolean piglinJoins(BlockPos pos) {
 		Piglin piglin = EntityType.PIGLIN.create(nether);
 		piglin.moveTo(pos, 0.0F, 0.0F);
-		EntityJoinLevelEvent event = NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(piglin, nether));
-		if (!event.isCanceled())
-			nether.addFreshEntity(piglin);
-		return event.isCanceled();
+		return !nether.addFreshEntity(piglin);
 	}
 
 	private static List<WitherSkeleton> skeletonsAt(BlockPos pos) {
