@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's ServerLevel: a server-side level whose tick advances the game time and
-// runs the block ticks that are due.
+// runs the block ticks that are due, random ticks, its entities and its block entities' tickers.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +24,10 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -141,6 +147,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	}
 
 	/** One game tick: the time moves on, then each due block tick runs if its block is still there. */
+	@SuppressWarnings("unchecked")
 	public void tick(BooleanSupplier hasTimeLeft) {
 		this.gameTime++;
 		this.blockTicks.tick(this.gameTime, (pos, block) -> {
@@ -149,11 +156,36 @@ public class ServerLevel extends Level implements WorldGenLevel {
 				state.tick(this, pos, this.random);
 			}
 		});
+		// Then three random positions of each 16x16x16 section holding blocks (the others are all
+		// air) get a random tick if their block ticks randomly.
+		Set<BlockPos> sections = new HashSet<>();
+		for (BlockPos pos : this.blocks.keySet()) {
+			sections.add(new BlockPos(pos.getX() & ~15, pos.getY() & ~15, pos.getZ() & ~15));
+		}
+		for (BlockPos section : sections) {
+			for (int i = 0; i < 3; i++) {
+				BlockPos pos = section.offset(this.random.nextInt(16), this.random.nextInt(16), this.random.nextInt(16));
+				BlockState state = this.getBlockState(pos);
+				if (state.isRandomlyTicking()) {
+					state.randomTick(this, pos, this.random);
+				}
+			}
+		}
 		// Then each entity still in the level ticks, followed by its entity tick event.
 		for (Entity entity : this.getAllEntities()) {
 			if (!entity.isRemoved()) {
 				entity.tick();
 				NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+			}
+		}
+		// Last, each block entity runs the ticker its block gives it, if any.
+		for (BlockEntity blockEntity : new ArrayList<>(this.blockEntities.values())) {
+			BlockState state = this.getBlockState(blockEntity.getBlockPos());
+			if (state.getBlock() instanceof EntityBlock entityBlock) {
+				BlockEntityTicker<BlockEntity> ticker = entityBlock.getTicker(this, state, (BlockEntityType<BlockEntity>) blockEntity.getType());
+				if (ticker != null) {
+					ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+				}
 			}
 		}
 	}

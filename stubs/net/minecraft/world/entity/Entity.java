@@ -286,8 +286,8 @@ public abstract class Entity implements SyncedDataHolder {
 	}
 
 	// Moves by the vector; without noPhysics a downward move stops on top of the first block
-	// with a collision shape under the box, which puts the entity on the ground. Sideways moves
-	// are not blocked.
+	// with a collision shape under the box, which puts the entity on the ground, and the blocks
+	// the box ends in are told it is inside them. Sideways moves are not blocked.
 	public void move(MoverType type, Vec3 movement) {
 		if (this.noPhysics) {
 			this.setPos(this.getX() + movement.x, this.getY() + movement.y, this.getZ() + movement.z);
@@ -319,6 +319,11 @@ public abstract class Entity implements SyncedDataHolder {
 			this.deltaMovement = new Vec3(this.deltaMovement.x, 0.0D, this.deltaMovement.z);
 		} else if (dy < 0.0D) {
 			this.fallDistance -= (float) dy;
+		}
+		// Then each block the box is in learns that the entity is inside it.
+		AABB inside = this.bb.inflate(-1.0E-7D);
+		for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(inside.minX, inside.minY, inside.minZ), BlockPos.containing(inside.maxX, inside.maxY, inside.maxZ))) {
+			this.level.getBlockState(pos).entityInside(this.level, pos, this);
 		}
 	}
 

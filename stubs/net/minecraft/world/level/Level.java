@@ -51,8 +51,8 @@ public abstract class Level implements LevelAccessor {
 	public final RandomSource random = RandomSource.create();
 	public final boolean isClientSide;
 	private final ResourceKey<Level> dimension;
-	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+	protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
 	private final DamageSources damageSources = new DamageSources();
 	protected final LevelTicks<Block> blockTicks = new LevelTicks<>();

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -23,6 +24,14 @@ public class LevelChunk extends ChunkAccess {
 	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		return level.getBlockState(pos);
+	}
+
+	// Writes into the level, running onRemove and onPlace but no neighbour shape updates; returns the state that was there.
+	@Override
+	public BlockState setBlockState(BlockPos pos, BlockState state, boolean isMoving) {
+		BlockState old = level.getBlockState(pos);
+		level.setBlock(pos, state, Block.UPDATE_KNOWN_SHAPE);
+		return old;
 	}
 
 	/** The start of the structure that begins in this chunk, or null. */

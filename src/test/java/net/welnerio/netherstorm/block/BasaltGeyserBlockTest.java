@@ -5,10 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -16,83 +17,97 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.StandInLoader;
+import net.welnerio.netherstorm.init.NetherstormModBlocks;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BasaltGeyserBlockTest {
-	private static final BlockPos GEYSER = new BlockPos(0, 64, 0);
+	@TempDir
+	static Path runDir;
+	static StandInLoader.Loaded loaded;
+	static ServerLevel level;
 
-	private final ServerLevel level = new ServerLevel(Level.NETHER);
-	private final RandomSource random = RandomSource.create(7L);
-	private final BasaltGeyserBlock geyser = new BasaltGeyserBlock();
-
-	private boolean active(BlockPos pos) {
-		return this.level.getBlockState(pos).getValue(BasaltGeyserBlock.ACTIVE);
+	@BeforeAll
+	static void loadMod() {
+		loaded = StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+		level = loaded.server().getLevel(Level.NETHER);
+		// A fixed seed, so the random ticks fall the same way on every run.
+		level.random.setSeed(7L);
 	}
 
-	// Random ticks until the geyser switches (each has a 0.8 chance); at most 20 are tried.
-	private void randomTickUntilActiveIs(boolean wanted) {
-		for (int i = 0; i < 20 && this.active(GEYSER) != wanted; i++) {
-			this.level.getBlockState(GEYSER).randomTick(this.level, GEYSER, this.random);
+	private static boolean active(BlockPos pos) {
+		return level.getBlockState(pos).getValue(BasaltGeyserBlock.ACTIVE);
+	}
+
+	// Server ticks until the geyser's ACTIVE is the wanted value (a random tick hits it about once
+	// in 1400 ticks); at most 20000 are run.
+	private static void tickUntilActiveIs(BlockPos pos, boolean wanted) {
+		for (int i = 0; i < 20000 && active(pos) != wanted; i++) {
+			loaded.runTicks(1);
 		}
 	}
 
 	@Test
-	void eruptsNextToLavaAndBurnsAndLiftsWhatIsAbove() {
-		this.level.setBlock(GEYSER, this.geyser.defaultBlockState(), Block.UPDATE_ALL);
-		this.level.setBlock(GEYSER.relative(Direction.EAST).below(), Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
-		Player player = player(this.level, GEYSER.above(), false);
-		ItemEntity item = new ItemEntity(this.level, 0.5, 66.0, 0.5, new ItemStack(Items.FLINT_AND_STEEL));
-		this.level.addFreshEntity(player);
-		this.level.addFreshEntity(item);
+	void turnsOnByItselfNextToLavaAndBurnsAndLiftsWhatIsAbove() {
+		BlockPos geyser = new BlockPos(0, 64, 0);
+		level.setBlock(geyser, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState(), Block.UPDATE_ALL);
+		level.setBlock(geyser.relative(Direction.EAST).below(), Blocks.LAVA.defaultBlockState(), Block.UPDATE_ALL);
 
-		this.randomTickUntilActiveIs(true);
-		assertTrue(this.active(GEYSER));
+		tickUntilActiveIs(geyser, true);
+		assertTrue(active(geyser));
 
 		// The first pulse comes on the next tick.
-		this.level.tick(() -> true);
+		Player player = player(level, geyser.above(), false);
+		ItemEntity item = new ItemEntity(level, 0.5, 66.0, 0.5, new ItemStack(Items.FLINT_AND_STEEL));
+		level.addFreshEntity(player);
+		level.addFreshEntity(item);
+		loaded.runTicks(1);
 		assertTrue(player.isOnFire());
 		assertEquals(18.0F, player.getHealth());
 		assertTrue(player.getDeltaMovement().y > 0.0);
 		assertTrue(item.getDeltaMovement().y > 0.0);
 
 		// Then every 4 ticks: someone stepping in after a pulse is hit by the next one, 4 ticks on.
-		Player newcomer = player(this.level, GEYSER.above(), false);
-		this.level.addFreshEntity(newcomer);
-		for (int i = 0; i < 3; i++) {
-			this.level.tick(() -> true);
-		}
+		Player newcomer = player(level, geyser.above(), false);
+		level.addFreshEntity(newcomer);
+		loaded.runTicks(3);
 		assertEquals(20.0F, newcomer.getHealth());
-		this.level.tick(() -> true);
+		loaded.runTicks(1);
 		assertEquals(18.0F, newcomer.getHealth());
 	}
 
 	@Test
 	void goesOutWithoutLava() {
-		this.level.setBlock(GEYSER, this.geyser.defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, true), Block.UPDATE_ALL);
-		this.level.getBlockState(GEYSER).randomTick(this.level, GEYSER, this.random);
-		assertFalse(this.active(GEYSER));
+		BlockPos geyser = new BlockPos(32, 64, 0);
+		level.setBlock(geyser, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, true), Block.UPDATE_ALL);
+		tickUntilActiveIs(geyser, false);
+		assertFalse(active(geyser));
 
 		// Without lava an idle geyser never starts.
-		this.randomTickUntilActiveIs(true);
-		assertFalse(this.active(GEYSER));
+		tickUntilActiveIs(geyser, true);
+		assertFalse(active(geyser));
 	}
 
 	@Test
 	void stackedTiersFollowTheGeyserBelow() {
-		BlockPos medium = GEYSER.above();
+		BlockPos geyser = new BlockPos(64, 64, 0);
+		BlockPos medium = geyser.above();
 		BlockPos small = medium.above();
-		this.level.setBlock(GEYSER, this.geyser.defaultBlockState(), Block.UPDATE_ALL);
-		this.level.setBlock(medium, new BasaltGeyserBlock(BasaltGeyserBlock.Tier.MEDIUM).defaultBlockState(), Block.UPDATE_ALL);
-		this.level.setBlock(small, new BasaltGeyserBlock(BasaltGeyserBlock.Tier.SMALL).defaultBlockState(), Block.UPDATE_ALL);
+		level.setBlock(geyser, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState(), Block.UPDATE_ALL);
+		level.setBlock(medium, NetherstormModBlocks.MEDIUM_BASALT_GEYSER.get().defaultBlockState(), Block.UPDATE_ALL);
+		level.setBlock(small, NetherstormModBlocks.SMALL_BASALT_GEYSER.get().defaultBlockState(), Block.UPDATE_ALL);
 
-		this.level.setBlock(GEYSER, this.geyser.defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, true), Block.UPDATE_ALL);
-		assertTrue(this.active(medium));
-		assertTrue(this.active(small));
+		level.setBlock(geyser, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, true), Block.UPDATE_ALL);
+		assertTrue(active(medium));
+		assertTrue(active(small));
 		// Each tier erupts on its own: the copied ACTIVE started its pulse loop.
-		assertTrue(this.level.getBlockTicks().hasScheduledTick(small, this.level.getBlockState(small).getBlock()));
+		assertTrue(level.getBlockTicks().hasScheduledTick(small, level.getBlockState(small).getBlock()));
 
 		// An upper tier with nothing under it breaks.
-		this.level.setBlock(medium, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
-		assertTrue(this.level.getBlockState(small).isAir());
+		level.setBlock(medium, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+		assertTrue(level.getBlockState(small).isAir());
 	}
 }

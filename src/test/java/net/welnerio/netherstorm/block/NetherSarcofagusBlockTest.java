@@ -15,15 +15,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.welnerio.netherstorm.block.entity.NetherSarcofagusBlockEntity;
 import net.welnerio.netherstorm.entity.NetherDraurgAxeEntity;
-import net.welnerio.netherstorm.init.NetherstormModBlockEntities;
 import net.welnerio.netherstorm.init.NetherstormModBlocks;
 import net.welnerio.netherstorm.init.NetherstormModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,15 +29,16 @@ import org.junit.jupiter.api.io.TempDir;
 class NetherSarcofagusBlockTest {
 	@TempDir
 	static Path runDir;
+	static StandInLoader.Loaded loaded;
 
 	@BeforeAll
 	static void loadMod() {
-		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
+		loaded = StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
 	}
 
 	@Test
 	void chargedSarcofagusStoresASpawnEggAndUsingItStartsTheGuardianTrial() {
-		ServerLevel level = new ServerLevel(Level.NETHER);
+		ServerLevel level = loaded.server().getLevel(Level.NETHER);
 		for (BlockPos floor : BlockPos.betweenClosed(new BlockPos(-4, 63, -4), new BlockPos(4, 63, 4))) {
 			level.setBlockAndUpdate(floor, Blocks.NETHER_BRICKS.defaultBlockState());
 		}
@@ -63,14 +60,10 @@ class NetherSarcofagusBlockTest {
 		assertTrue(trial.getValue(NetherSarcofagusBlock.CHARGED_ACTIVE));
 		assertFalse(trial.getValue(NetherSarcofagusBlock.OPEN));
 
-		// Its guardian rises three seconds later, as the level ticks the sarcofagus.
-		NetherSarcofagusBlockEntity sarcofagus = (NetherSarcofagusBlockEntity) level.getBlockEntity(pos);
-		BlockEntityTicker<NetherSarcofagusBlockEntity> ticker = ((EntityBlock) trial.getBlock()).getTicker(level, trial, NetherstormModBlockEntities.NETHER_SARCOFAGUS.get());
-		for (int tick = 1; tick < 60; tick++) {
-			ticker.tick(level, pos, trial, sarcofagus);
-		}
+		// Its guardian rises three seconds later, as the server ticks the sarcofagus.
+		loaded.runTicks(59);
 		assertEquals(List.of(), level.getEntitiesOfClass(NetherDraurgAxeEntity.class, around, draugr -> true));
-		ticker.tick(level, pos, trial, sarcofagus);
+		loaded.runTicks(1);
 		assertEquals(1, level.getEntitiesOfClass(NetherDraurgAxeEntity.class, around, draugr -> true).size());
 	}
 }

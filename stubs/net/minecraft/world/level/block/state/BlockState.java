@@ -107,6 +107,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
 		this.owner.onRemove(this, level, pos, newState, movedByPiston);
 	}
 
+	public boolean isRandomlyTicking() {
+		return this.owner.properties().isRandomlyTicking;
+	}
+
 	public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) {
 		this.owner.randomTick(this, level, pos, random);
 	}
