@@ -5,25 +5,12 @@
 // stand-in generates no world.
 package net.minecraft.core;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
 import net.minecraft.Util;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -31,6 +18,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 
@@ -87,52 +75,9 @@ public interface RegistryAccess extends HolderLookup.Provider {
 			MappedRegistry<T> registry = new MappedRegistry<>(key, null);
 			Set<ResourceLocation> ids = new LinkedHashSet<>();
 			gameEntries.forEach(entry -> ids.add(entry.location()));
-			ids.addAll(dataFiles(key.location().getPath()));
+			ids.addAll(SimpleJsonResourceReloadListener.scanDirectory(key.location().getPath()).keySet());
 			ids.forEach(id -> registry.register(id, factory.apply(id)));
 			return registry;
-		}
-
-		/** The ids of data/<namespace>/<folder>/<path>.json in every classpath root. */
-		private static Set<ResourceLocation> dataFiles(String folder) {
-			Set<ResourceLocation> ids = new LinkedHashSet<>();
-			try {
-				Enumeration<URL> roots = Game.class.getClassLoader().getResources("data");
-				for (URL root : Collections.list(roots)) {
-					Path data = path(root.toURI());
-					try (Stream<Path> namespaces = Files.list(data)) {
-						for (Path namespace : namespaces.sorted().toList()) {
-							Path dir = namespace.resolve(folder);
-							if (!Files.isDirectory(dir)) {
-								continue;
-							}
-							try (Stream<Path> files = Files.walk(dir)) {
-								files.filter(file -> file.toString().endsWith(".json")).sorted().forEach(file -> {
-									String path = dir.relativize(file).toString().replace(file.getFileSystem().getSeparator(), "/");
-									ids.add(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""), path.substring(0, path.length() - ".json".length())));
-								});
-							}
-						}
-					}
-				}
-			} catch (IOException failed) {
-				throw new UncheckedIOException(failed);
-			} catch (URISyntaxException failed) {
-				throw new IllegalStateException(failed);
-			}
-			return ids;
-		}
-
-		private static Path path(URI uri) throws IOException {
-			if (!"jar".equals(uri.getScheme())) {
-				return Path.of(uri);
-			}
-			FileSystem jar;
-			try {
-				jar = FileSystems.newFileSystem(uri, Map.of());
-			} catch (FileSystemAlreadyExistsException open) {
-				jar = FileSystems.getFileSystem(uri);
-			}
-			return jar.provider().getPath(uri);
 		}
 	}
 }

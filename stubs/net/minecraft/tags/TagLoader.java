@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 
 public final class TagLoader {
 	// Entries ("ns:id" or "#ns:tag") per tag, keyed "<registry path>|<tag id>".
@@ -69,9 +70,12 @@ public final class TagLoader {
 			return result;
 		List<String> entries = new ArrayList<>(VANILLA.getOrDefault(name(registry, id), List.of()));
 		for (String file : readFiles("data/" + id.getNamespace() + "/tags/" + registry + "/" + id.getPath() + ".json")) {
-			if (file.matches("(?s).*\"replace\"\\s*:\\s*true.*"))
+			Map<?, ?> json = (Map<?, ?>) SimpleJsonResourceReloadListener.parse(file);
+			if (Boolean.TRUE.equals(json.get("replace")))
 				entries.clear();
-			entries.addAll(values(file));
+			// Plain ids, or the "id" of {"id": ..., "required": ...} objects.
+			for (Object value : (List<?>) json.get("values"))
+				entries.add((String) (value instanceof Map<?, ?> entry ? entry.get("id") : value));
 		}
 		for (String entry : entries) {
 			if (entry.startsWith("#"))
@@ -96,39 +100,5 @@ public final class TagLoader {
 			throw new IllegalStateException("Cannot read tag file " + path, e);
 		}
 		return files;
-	}
-
-	// The ids of the "values" array: plain strings, or the "id" of {"id": ..., "required": ...} objects.
-	private static List<String> values(String json) {
-		List<String> result = new ArrayList<>();
-		int start = json.indexOf("\"values\"");
-		if (start < 0)
-			return result;
-		int open = json.indexOf('[', start);
-		int depth = 0;
-		String lastString = null;
-		boolean inObject = false;
-		for (int i = open + 1; i < json.length(); i++) {
-			char c = json.charAt(i);
-			if (c == '"') {
-				int end = json.indexOf('"', i + 1);
-				String s = json.substring(i + 1, end);
-				i = end;
-				if (!inObject)
-					result.add(s);
-				else if ("id".equals(lastString))
-					result.add(s);
-				lastString = s;
-			} else if (c == '{') {
-				inObject = true;
-				depth++;
-			} else if (c == '}') {
-				depth--;
-				inObject = depth > 0;
-			} else if (c == ']' && depth == 0) {
-				break;
-			}
-		}
-		return result;
 	}
 }

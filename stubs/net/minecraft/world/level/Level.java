@@ -39,6 +39,8 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.ticks.LevelTickAccess;
@@ -63,6 +65,7 @@ public abstract class Level implements LevelAccessor {
 	// Biome per 4x4x4 cell (packed quart position), as a biome source decides them; unset cells have the dimension's default.
 	private final Map<Long, Holder<Biome>> biomes = new HashMap<>();
 	private final Holder<Biome> defaultBiome;
+	private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
 
 	protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
 		this.dimension = dimension;
@@ -116,6 +119,19 @@ public abstract class Level implements LevelAccessor {
 
 	public WorldBorder getWorldBorder() {
 		return this.worldBorder;
+	}
+
+	public MapId getFreeMapId() {
+		return new MapId(this.maps.size());
+	}
+
+	public void setMapData(MapId id, MapItemSavedData data) {
+		this.maps.put(id, data);
+	}
+
+	@Nullable
+	public MapItemSavedData getMapData(MapId id) {
+		return this.maps.get(id);
 	}
 
 	// True when no block's collision shape within the box overlaps it.

@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -28,13 +29,18 @@ public class DeferredRegister<T> {
 		return new DeferredRegister<>(registryKey, namespace);
 	}
 
-	/** The only register form, so that {@code X::new} references stay unambiguous. */
 	public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
+		return this.register(name, id -> supplier.get());
+	}
+
+	/** The factory is given the entry's id. */
+	public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
 		if (seenRegisterEvent) {
 			throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
 		}
-		DeferredHolder<T, I> holder = DeferredHolder.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name));
-		if (entries.putIfAbsent(holder, supplier) != null) {
+		ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
+		DeferredHolder<T, I> holder = DeferredHolder.create(registryKey, id);
+		if (entries.putIfAbsent(holder, () -> factory.apply(id)) != null) {
 			throw new IllegalArgumentException("Duplicate registration " + name);
 		}
 		return holder;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's SimpleJsonResourceReloadListener: when the server loads its data, reads
 // every data/<namespace>/<directory>/<path>.json of the data packs (here the class path) and hands
-// the files, by id, to apply. Gson is not on the class path, so a file is read into the plain values
-// the Codec stand-in decodes: Map, List, String, Double, Boolean and null.
+// the files, by id, to apply. A file is read with Gson into the plain values the Codec stand-in
+// decodes: Map, List, String, Double, Boolean and null.
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
@@ -13,16 +13,18 @@ import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import com.google.gson.Gson;
+
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class SimpleJsonResourceReloadListener {
+	private static final Gson GSON = new Gson();
 	private final String directory;
 
 	protected SimpleJsonResourceReloadListener(String directory) {
@@ -86,131 +88,8 @@ public abstract class SimpleJsonResourceReloadListener {
 		}
 	}
 
-	/** One JSON value read from the text. */
-	private static Object parse(String json) {
-		Reader reader = new Reader(json);
-		Object value = reader.value();
-		reader.skipSpace();
-		if (reader.pos != json.length()) {
-			throw reader.error("Trailing text");
-		}
-		return value;
-	}
-
-	private static final class Reader {
-		private final String text;
-		private int pos;
-
-		Reader(String text) {
-			this.text = text;
-		}
-
-		Object value() {
-			skipSpace();
-			if (pos >= text.length()) {
-				throw error("Unexpected end");
-			}
-			char c = text.charAt(pos);
-			if (c == '{') {
-				Map<String, Object> object = new LinkedHashMap<>();
-				pos++;
-				skipSpace();
-				if (peek('}')) {
-					return object;
-				}
-				do {
-					skipSpace();
-					String key = string();
-					skipSpace();
-					expect(':');
-					object.put(key, value());
-					skipSpace();
-				} while (peek(','));
-				expect('}');
-				return object;
-			}
-			if (c == '[') {
-				List<Object> array = new ArrayList<>();
-				pos++;
-				skipSpace();
-				if (peek(']')) {
-					return array;
-				}
-				do {
-					array.add(value());
-					skipSpace();
-				} while (peek(','));
-				expect(']');
-				return array;
-			}
-			if (c == '"') {
-				return string();
-			}
-			for (String word : List.of("true", "false", "null")) {
-				if (text.startsWith(word, pos)) {
-					pos += word.length();
-					return word.equals("null") ? null : Boolean.valueOf(word);
-				}
-			}
-			int start = pos;
-			while (pos < text.length() && "+-.eE0123456789".indexOf(text.charAt(pos)) >= 0) {
-				pos++;
-			}
-			if (start == pos) {
-				throw error("Unexpected '" + c + "'");
-			}
-			return Double.valueOf(text.substring(start, pos));
-		}
-
-		String string() {
-			expect('"');
-			StringBuilder out = new StringBuilder();
-			while (pos < text.length() && text.charAt(pos) != '"') {
-				char c = text.charAt(pos++);
-				if (c == '\\') {
-					char escaped = text.charAt(pos++);
-					switch (escaped) {
-						case 'n' -> out.append('\n');
-						case 't' -> out.append('\t');
-						case 'r' -> out.append('\r');
-						case 'b' -> out.append('\b');
-						case 'f' -> out.append('\f');
-						case 'u' -> {
-							out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-							pos += 4;
-						}
-						default -> out.append(escaped);
-					}
-				} else {
-					out.append(c);
-				}
-			}
-			expect('"');
-			return out.toString();
-		}
-
-		void skipSpace() {
-			while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
-				pos++;
-			}
-		}
-
-		boolean peek(char c) {
-			if (pos < text.length() && text.charAt(pos) == c) {
-				pos++;
-				return true;
-			}
-			return false;
-		}
-
-		void expect(char c) {
-			if (!peek(c)) {
-				throw error("Expected '" + c + "'");
-			}
-		}
-
-		IllegalArgumentException error(String message) {
-			return new IllegalArgumentException(message + " at " + pos + " in JSON");
-		}
+	/** One JSON value read from the text, as plain values. */
+	public static Object parse(String json) {
+		return GSON.fromJson(json, Object.class);
 	}
 }

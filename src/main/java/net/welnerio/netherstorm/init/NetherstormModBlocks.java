@@ -231,15 +231,15 @@ public class NetherstormModBlocks {
 	public static final DeferredHolder<Block, Block> LEATHER_BLOCK = REGISTRY.register("leather_block", () -> new RotatedPillarBlock(
 			BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_BROWN).strength(0.8f).sound(SoundType.WOOL)));
 	public static final DeferredHolder<Block, Block> CHISELED_POLISHED_NETHERRACK = REGISTRY.register("chiseled_polished_netherrack",
-			ChiseledPolishedNetherrackBlock::new);
+			() -> new ChiseledPolishedNetherrackBlock());
 	public static final DeferredHolder<Block, Block> CARVED_NETHERRACK = REGISTRY.register("carved_netherrack",
-			CurvedNetherrackBlock::new);
+			() -> new CurvedNetherrackBlock());
 	public static final DeferredHolder<Block, Block> POLISHED_NETHERRACK = REGISTRY.register("polished_netherrack",
 			PolishedNetherrackBlock::new);
 	public static final DeferredHolder<Block, Block> POLISHED_NETHERRACK_BRICKS = REGISTRY.register("polished_netherrack_bricks",
-			PolishedNetherrackBricksBlock::new);
+			() -> new PolishedNetherrackBricksBlock());
 	public static final DeferredHolder<Block, Block> POLISHED_NETHERRACK_PILLAR = REGISTRY.register("polished_netherrack_pillar",
-			PolishedNetherrackPillarBlock::new);
+			() -> new PolishedNetherrackPillarBlock());
 	/**
 	 * Reuses the plain block class with a true flag; the charged and plain variants differ only by
 	 * that constructor argument and their id.
@@ -561,7 +561,7 @@ public class NetherstormModBlocks {
 	public static final DeferredHolder<Block, Block> SMOOTH_SOUL_SANDSTONE = REGISTRY.register("smooth_soul_sandstone",
 			SmoothSoulSandstoneBlock::new);
 	public static final DeferredHolder<Block, Block> SOUL_SANDSTONE_PILLAR = REGISTRY.register("soul_sandstone_pillar",
-			SoulSandstonePillarBlock::new);
+			() -> new SoulSandstonePillarBlock());
 	public static final DeferredHolder<Block, Block> CUT_SOUL_SANDSTONE_BRICKS_STAIRS = REGISTRY.register("cut_soul_sandstone_bricks_stairs",
 			CutSoulSandstoneBricksStairsBlock::new);
 	public static final DeferredHolder<Block, Block> CUT_SOUL_SANDSTONE_BRICKS_SLAB = REGISTRY.register("cut_soul_sandstone_bricks_slab",
@@ -585,7 +585,7 @@ public class NetherstormModBlocks {
 	public static final DeferredHolder<Block, Block> ASH_BASALT = REGISTRY.register("ash_basalt",
 			AshBasaltBlock::new);
 	public static final DeferredHolder<Block, Block> BASALT_GEYSER = REGISTRY.register("basalt_geyser",
-			BasaltGeyserBlock::new);
+			() -> new BasaltGeyserBlock());
 	/**
 	 * The no-argument constructor used for basalt_geyser and these tier variants come from the
 	 * same class; the tier is the only difference.
