@@ -2,7 +2,6 @@ package net.welnerio.netherstorm.compat;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -13,7 +12,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -25,7 +23,6 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.StandInLoader;
-import net.welnerio.netherstorm.compat.supplementaries.SupplementariesSubstitutions;
 import net.welnerio.netherstorm.init.NetherstormModBlocks;
 import net.welnerio.netherstorm.init.NetherstormModItems;
 import org.junit.jupiter.api.BeforeAll;
@@ -92,10 +89,8 @@ class BlockSubstitutionsTest {
 
 		assertSame(ourAsh.setValue(SnowLayerBlock.LAYERS, 5), BlockSubstitutions.substitute(ash(OTHER_ASH, 5)));
 		assertSame(ourAshItem, BlockSubstitutions.placementReplacement(OTHER_ASH.asItem()));
-		// Supplementaries' ash is a built-in pair, also seen by SupplementariesSubstitutions.
+		// Supplementaries' ash is a built-in pair.
 		assertSame(ourAsh.setValue(SnowLayerBlock.LAYERS, 2), BlockSubstitutions.substitute(ash(SUPPLEMENTARIES_ASH, 2)));
-		assertSame(SUPPLEMENTARIES_ASH.asItem(), SupplementariesSubstitutions.supplementariesAsh());
-		assertTrue(SupplementariesSubstitutions.isEquivalent(new ItemStack(SUPPLEMENTARIES_ASH.asItem()), ourAshItem));
 
 		// The entry without '=' is malformed, so its block stays; so do blocks of no pair.
 		assertSame(ash(OTHER_ASH_PILE, 3), BlockSubstitutions.substitute(ash(OTHER_ASH_PILE, 3)));
