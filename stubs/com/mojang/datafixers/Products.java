@@ -25,7 +25,7 @@ public final class Products {
 					return constructor.apply(P1.this.f1.decodeField(input));
 				}
 			};
-			return new RecordCodecBuilder<>(codec, Function.identity());
+			return new RecordCodecBuilder<>(codec);
 		}
 	}
 }

@@ -21,6 +21,6 @@ public abstract class MapCodec<A> {
 	}
 
 	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-		return new RecordCodecBuilder<>(this, getter);
+		return new RecordCodecBuilder<>(this);
 	}
 }

@@ -32,6 +32,6 @@ public class LocalSession {
 		if (!world.equals(selectionWorld) || pos1 == null || pos2 == null) {
 			throw new IncompleteRegionException();
 		}
-		return new CuboidRegion(world, pos1, pos2);
+		return new CuboidRegion(pos1, pos2);
 	}
 }

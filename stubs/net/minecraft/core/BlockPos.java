@@ -18,10 +18,6 @@ public class BlockPos extends Vec3i {
 		super(x, y, z);
 	}
 
-	public BlockPos(Vec3i v) {
-		this(v.getX(), v.getY(), v.getZ());
-	}
-
 	public static BlockPos containing(double x, double y, double z) {
 		return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z));
 	}
@@ -45,7 +41,6 @@ public class BlockPos extends Vec3i {
 		return asLong(getX(), getY(), getZ());
 	}
 
-	@Override
 	public BlockPos offset(int dx, int dy, int dz) {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
 	}
@@ -143,10 +138,6 @@ public class BlockPos extends Vec3i {
 			setY(y);
 			setZ(z);
 			return this;
-		}
-
-		public MutableBlockPos set(Vec3i v) {
-			return set(v.getX(), v.getY(), v.getZ());
 		}
 
 		public MutableBlockPos move(Direction d) {

@@ -6,33 +6,27 @@ import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum FrontAndTop implements StringRepresentable {
-	DOWN_EAST(Direction.DOWN, Direction.EAST),
-	DOWN_NORTH(Direction.DOWN, Direction.NORTH),
-	DOWN_SOUTH(Direction.DOWN, Direction.SOUTH),
-	DOWN_WEST(Direction.DOWN, Direction.WEST),
-	UP_EAST(Direction.UP, Direction.EAST),
-	UP_NORTH(Direction.UP, Direction.NORTH),
-	UP_SOUTH(Direction.UP, Direction.SOUTH),
-	UP_WEST(Direction.UP, Direction.WEST),
-	WEST_UP(Direction.WEST, Direction.UP),
-	EAST_UP(Direction.EAST, Direction.UP),
-	NORTH_UP(Direction.NORTH, Direction.UP),
-	SOUTH_UP(Direction.SOUTH, Direction.UP);
+	DOWN_EAST(Direction.DOWN),
+	DOWN_NORTH(Direction.DOWN),
+	DOWN_SOUTH(Direction.DOWN),
+	DOWN_WEST(Direction.DOWN),
+	UP_EAST(Direction.UP),
+	UP_NORTH(Direction.UP),
+	UP_SOUTH(Direction.UP),
+	UP_WEST(Direction.UP),
+	WEST_UP(Direction.WEST),
+	EAST_UP(Direction.EAST),
+	NORTH_UP(Direction.NORTH),
+	SOUTH_UP(Direction.SOUTH);
 
 	private final Direction front;
-	private final Direction top;
 
-	FrontAndTop(Direction front, Direction top) {
+	FrontAndTop(Direction front) {
 		this.front = front;
-		this.top = top;
 	}
 
 	public Direction front() {
 		return this.front;
-	}
-
-	public Direction top() {
-		return this.top;
 	}
 
 	@Override

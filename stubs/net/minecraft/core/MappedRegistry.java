@@ -64,11 +64,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public Optional<T> getOptional(@Nullable ResourceLocation id) {
-		return Optional.ofNullable(id == null ? null : byId.get(id)).map(Holder.Reference::value);
-	}
-
-	@Override
 	public boolean containsKey(ResourceLocation id) {
 		return byId.containsKey(id);
 	}
@@ -81,12 +76,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	@Override
 	public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
 		return Optional.ofNullable(byId.get(id));
-	}
-
-	@Override
-	public Holder<T> wrapAsHolder(T value) {
-		Holder.Reference<T> holder = byValue.get(value);
-		return holder != null ? holder : Holder.direct(value);
 	}
 
 	@Override

@@ -20,8 +20,6 @@ public interface Registry<T> extends Iterable<T> {
 	@Nullable
 	T get(@Nullable ResourceLocation id);
 
-	Optional<T> getOptional(@Nullable ResourceLocation id);
-
 	boolean containsKey(ResourceLocation id);
 
 	Set<ResourceLocation> keySet();
@@ -35,8 +33,6 @@ public interface Registry<T> extends Iterable<T> {
 	default Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key) {
 		return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
 	}
-
-	Holder<T> wrapAsHolder(T value);
 
 	int size();
 

@@ -40,10 +40,6 @@ public class Vec3i {
 		return this;
 	}
 
-	public Vec3i offset(int dx, int dy, int dz) {
-		return new Vec3i(this.x + dx, this.y + dy, this.z + dz);
-	}
-
 	public double distSqr(Vec3i other) {
 		double dx = this.x - other.getX();
 		double dy = this.y - other.getY();

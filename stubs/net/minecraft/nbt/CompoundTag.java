@@ -51,11 +51,6 @@ public class CompoundTag implements Tag {
 		put(key, NbtUtils.createUUID(value));
 	}
 
-	@Nullable
-	public Tag get(String key) {
-		return this.tags.get(key);
-	}
-
 	public boolean contains(String key) {
 		return this.tags.containsKey(key);
 	}

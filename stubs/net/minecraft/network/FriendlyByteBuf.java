@@ -36,8 +36,4 @@ public class FriendlyByteBuf {
 	public float readFloat() {
 		return Float.intBitsToFloat(readInt());
 	}
-
-	public int readableBytes() {
-		return writerIndex - readerIndex;
-	}
 }

@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's Stat: one statistic, a stat type applied to a value.
+// Stand-in for Minecraft's Stat: one statistic, a stat type applied to a value (neither is kept).
 package net.minecraft.stats;
 
 public class Stat<T> {
-	private final StatType<T> type;
-	private final T value;
-
-	Stat(StatType<T> type, T value) {
-		this.type = type;
-		this.value = value;
+	Stat() {
 	}
 }

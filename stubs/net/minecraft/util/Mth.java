@@ -66,15 +66,6 @@ public final class Mth {
 		return wrapped;
 	}
 
-	public static double wrapDegrees(double degrees) {
-		double wrapped = degrees % 360.0D;
-		if (wrapped >= 180.0D)
-			wrapped -= 360.0D;
-		if (wrapped < -180.0D)
-			wrapped += 360.0D;
-		return wrapped;
-	}
-
 	// Shortest signed turn from one angle to another, in degrees.
 	public static float degreesDifference(float from, float to) {
 		return wrapDegrees(to - from);

@@ -29,7 +29,7 @@ public class EventBus implements IEventBus {
 		this.refusedType = refusedType;
 	}
 
-	private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> handler, Object owner) {
+	private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> handler) {
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class EventBus implements IEventBus {
 			check(eventType);
 			method.setAccessible(true);
 			Object receiver = statics ? null : target;
-			add(new Listener(eventType, subscribe.priority(), subscribe.receiveCanceled(), event -> invoke(method, receiver, event), target));
+			add(new Listener(eventType, subscribe.priority(), subscribe.receiveCanceled(), event -> invoke(method, receiver, event)));
 		}
 	}
 
@@ -90,14 +90,14 @@ public class EventBus implements IEventBus {
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) {
-		add(new Listener(null, priority, false, (Consumer<Event>) listener, listener));
+		add(new Listener(null, priority, false, (Consumer<Event>) listener));
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends Event> void addListener(Class<T> eventType, Consumer<T> listener) {
 		check(eventType);
-		add(new Listener(eventType, EventPriority.NORMAL, false, (Consumer<Event>) listener, listener));
+		add(new Listener(eventType, EventPriority.NORMAL, false, (Consumer<Event>) listener));
 	}
 
 	private synchronized void add(Listener listener) {

@@ -11,13 +11,8 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class ModContainer {
-	private final String modId;
 	private final IEventBus eventBus = new EventBus(IModBusEvent.class, null);
 	private final List<ModConfig> configs = new ArrayList<>();
-
-	public ModContainer(String modId) {
-		this.modId = modId;
-	}
 
 	public IEventBus getEventBus() {
 		return eventBus;
@@ -25,10 +20,6 @@ public class ModContainer {
 
 	public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
 		configs.add(new ModConfig(type, spec, fileName));
-	}
-
-	public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-		registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
 	}
 
 	public List<ModConfig> getConfigs() {

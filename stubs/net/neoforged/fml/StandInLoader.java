@@ -101,7 +101,7 @@ public final class StandInLoader {
 		List<Class<?>> classes = scanModClasses();
 		Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
 				.findFirst().orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class found"));
-		ModContainer container = new ModContainer(modId);
+		ModContainer container = new ModContainer();
 		Object mod = construct(modClass, container, dist);
 
 		List<Class<?>> subscribers = new ArrayList<>();

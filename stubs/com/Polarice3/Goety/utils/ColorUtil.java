@@ -1,10 +1,7 @@
-// Stand-in for Goety's ColorUtil: a particle colour.
+// Stand-in for Goety's ColorUtil: a particle colour (not kept: the stand-in draws no particles).
 package com.Polarice3.Goety.utils;
 
 public class ColorUtil {
-	private final int color;
-
 	public ColorUtil(int color) {
-		this.color = color;
 	}
 }

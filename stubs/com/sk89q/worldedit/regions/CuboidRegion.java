@@ -2,15 +2,12 @@
 package com.sk89q.worldedit.regions;
 
 import com.sk89q.worldedit.math.BlockVector3;
-import com.sk89q.worldedit.world.World;
 
 public class CuboidRegion implements Region {
-	private final World world;
 	private final BlockVector3 pos1;
 	private final BlockVector3 pos2;
 
-	public CuboidRegion(World world, BlockVector3 pos1, BlockVector3 pos2) {
-		this.world = world;
+	public CuboidRegion(BlockVector3 pos1, BlockVector3 pos2) {
 		this.pos1 = pos1;
 		this.pos2 = pos2;
 	}

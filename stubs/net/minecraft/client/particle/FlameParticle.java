@@ -1,14 +1,11 @@
-// Stand-in for Minecraft's FlameParticle: only its provider, which keeps the sprites it draws with.
+// Stand-in for Minecraft's FlameParticle: only its provider (the sprites it is given are not kept).
 package net.minecraft.client.particle;
 
 import net.minecraft.core.particles.SimpleParticleType;
 
 public class FlameParticle {
 	public static class Provider implements ParticleProvider<SimpleParticleType> {
-		private final SpriteSet sprites;
-
 		public Provider(SpriteSet sprites) {
-			this.sprites = sprites;
 		}
 	}
 }

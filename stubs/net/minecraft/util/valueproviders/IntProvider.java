@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's IntProvider: draws an int from a range.
+// Stand-in for Minecraft's IntProvider: a source of ints (only passed along here, never drawn from).
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.RandomSource;
-
 public abstract class IntProvider {
-	public abstract int sample(RandomSource random);
 }

@@ -1,23 +1,11 @@
-// Stand-in for Minecraft's UniformInt: an int drawn evenly from min to max, both included.
+// Stand-in for Minecraft's UniformInt: an int drawn evenly from min to max (never drawn from here).
 package net.minecraft.util.valueproviders;
 
-import net.minecraft.util.RandomSource;
-
 public class UniformInt extends IntProvider {
-	private final int minInclusive;
-	private final int maxInclusive;
-
-	private UniformInt(int minInclusive, int maxInclusive) {
-		this.minInclusive = minInclusive;
-		this.maxInclusive = maxInclusive;
+	private UniformInt() {
 	}
 
 	public static UniformInt of(int minInclusive, int maxInclusive) {
-		return new UniformInt(minInclusive, maxInclusive);
-	}
-
-	@Override
-	public int sample(RandomSource random) {
-		return this.minInclusive + random.nextInt(this.maxInclusive - this.minInclusive + 1);
+		return new UniformInt();
 	}
 }

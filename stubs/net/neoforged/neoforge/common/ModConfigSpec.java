@@ -101,10 +101,6 @@ public class ModConfigSpec implements IConfigSpec {
 			return add(new BooleanValue(this, path(name), defaultValue));
 		}
 
-		public <T> ConfigValue<T> define(String name, T defaultValue) {
-			return add(new ConfigValue<>(this, path(name), defaultValue, raw -> raw != null && defaultValue.getClass().isInstance(raw)));
-		}
-
 		public IntValue defineInRange(String name, int defaultValue, int min, int max) {
 			return add(new IntValue(this, path(name), defaultValue, min, max));
 		}
@@ -144,10 +140,6 @@ public class ModConfigSpec implements IConfigSpec {
 		/** The stored value when it passes the checks, else the value that replaces it. */
 		Object correct(Object raw) {
 			return valid.test(raw) ? raw : defaultValue;
-		}
-
-		public List<String> getPath() {
-			return path;
 		}
 
 		protected Object raw() {

@@ -1,29 +1,21 @@
-// Stand-in for Goety's SummonSpell: a spell that summons servants. A staff casts it only while
-// conditionsMet holds (no summon cooldown running, fewer than summonLimit() of the caster's
-// servants that summonPredicate() accepts), then runs SpellResult.
+// Stand-in for Goety's SummonSpell: a spell that summons servants; a cast runs SpellResult.
 package com.Polarice3.Goety.common.magic;
 
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.function.Predicate;
 
-import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.api.magic.SpellType;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public abstract class SummonSpell {
-	private static final Map<LivingEntity, Long> SUMMON_DOWN_UNTIL = new WeakHashMap<>();
-
 	public abstract int defaultSoulCost();
 
 	public abstract int defaultCastDuration();
@@ -44,23 +36,6 @@ public abstract class SummonSpell {
 
 	public abstract void SpellResult(ServerLevel level, LivingEntity caster, ItemStack staff, SpellStat spellStat);
 
-	public boolean conditionsMet(ServerLevel level, LivingEntity caster) {
-		synchronized (SUMMON_DOWN_UNTIL) {
-			if (level.getGameTime() < SUMMON_DOWN_UNTIL.getOrDefault(caster, Long.MIN_VALUE)) {
-				return false;
-			}
-		}
-		Predicate<LivingEntity> counted = this.summonPredicate();
-		int servants = 0;
-		for (Entity entity : level.getAllEntities()) {
-			if (entity instanceof LivingEntity living && living.isAlive() && counted.test(living)
-					&& entity instanceof IOwned owned && caster.getUUID().equals(owned.getOwnerId())) {
-				servants++;
-			}
-		}
-		return servants < this.summonLimit();
-	}
-
 	/** The effects every cast has, sneaking or not (none in the stand-in). */
 	public void commonResult(ServerLevel level, LivingEntity caster) {
 	}
@@ -69,11 +44,8 @@ public abstract class SummonSpell {
 		return caster.isShiftKeyDown();
 	}
 
-	/** Starts the summon cooldown: the caster cannot summon again for SummonDownDuration() ticks. */
+	/** Starts the summon cooldown (not modelled: the stand-in's staffs check no cooldown). */
 	public void SummonDown(LivingEntity caster) {
-		synchronized (SUMMON_DOWN_UNTIL) {
-			SUMMON_DOWN_UNTIL.put(caster, caster.level().getGameTime() + this.SummonDownDuration());
-		}
 	}
 
 	public void playSound(ServerLevel level, LivingEntity caster, SoundEvent sound) {

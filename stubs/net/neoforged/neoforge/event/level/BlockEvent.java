@@ -7,19 +7,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class BlockEvent extends Event {
 	private final LevelAccessor level;
 	private final BlockPos pos;
-	private final BlockState state;
 
-	protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+	protected BlockEvent(LevelAccessor level, BlockPos pos) {
 		this.level = level;
 		this.pos = pos;
-		this.state = state;
 	}
 
 	public LevelAccessor getLevel() {
@@ -30,16 +27,12 @@ public abstract class BlockEvent extends Event {
 		return pos;
 	}
 
-	public BlockState getState() {
-		return state;
-	}
-
 	/** A player is about to break the block; cancelling keeps it. */
 	public static class BreakEvent extends BlockEvent implements ICancellableEvent {
 		private final Player player;
 
-		public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) {
-			super(level, pos, state);
+		public BreakEvent(LevelAccessor level, BlockPos pos, Player player) {
+			super(level, pos);
 			this.player = player;
 		}
 
@@ -53,8 +46,8 @@ public abstract class BlockEvent extends Event {
 		@Nullable
 		private final Entity entity;
 
-		public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placedBlock, @Nullable Entity entity) {
-			super(level, pos, placedBlock);
+		public EntityPlaceEvent(LevelAccessor level, BlockPos pos, @Nullable Entity entity) {
+			super(level, pos);
 			this.entity = entity;
 		}
 

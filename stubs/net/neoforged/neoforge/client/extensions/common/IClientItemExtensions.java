@@ -6,18 +6,9 @@ import javax.annotation.Nullable;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
-	IClientItemExtensions DEFAULT = new IClientItemExtensions() {
-	};
-
-	/** The extensions registered for the item, or the defaults. */
-	static IClientItemExtensions of(Item item) {
-		return RegisterClientExtensionsEvent.ITEMS.getOrDefault(item, DEFAULT);
-	}
-
 	/** The pose a holder's arm takes; null leaves it to the vanilla rules. */
 	@Nullable
 	default HumanoidModel.ArmPose getArmPose(LivingEntity entityLiving, InteractionHand hand, ItemStack itemStack) {
