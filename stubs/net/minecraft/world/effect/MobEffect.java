@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffect: a category, a colour and the attribute modifiers it applies.
+// Stand-in for Minecraft's MobEffect: the attribute modifiers an effect applies.
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
@@ -12,13 +12,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-	private final MobEffectCategory category;
-	private final int color;
 	private final Map<Holder<Attribute>, AttributeModifier> attributeModifiers = new LinkedHashMap<>();
 
 	protected MobEffect(MobEffectCategory category, int color) {
-		this.category = category;
-		this.color = color;
 	}
 
 	public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
@@ -43,13 +39,5 @@ public class MobEffect {
 				instance.removeModifier(modifier.id());
 			}
 		});
-	}
-
-	public Map<Holder<Attribute>, AttributeModifier> getAttributeModifiers() {
-		return attributeModifiers;
-	}
-
-	public MobEffectCategory getCategory() {
-		return category;
 	}
 }

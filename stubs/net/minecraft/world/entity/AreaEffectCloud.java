@@ -21,8 +21,6 @@ public class AreaEffectCloud extends Entity {
 	private final Map<Entity, Integer> victims = new HashMap<>();
 	@Nullable
 	private LivingEntity owner;
-	@Nullable
-	private ParticleOptions particle;
 	private float radius = 3.0F;
 	private float radiusOnUse;
 	private float radiusPerTick;
@@ -48,7 +46,6 @@ public class AreaEffectCloud extends Entity {
 	}
 
 	public void setParticle(ParticleOptions particle) {
-		this.particle = particle;
 	}
 
 	public void setRadius(float radius) {

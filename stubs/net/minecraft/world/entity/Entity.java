@@ -45,7 +45,6 @@ public abstract class Entity implements SyncedDataHolder {
 	public boolean hasImpulse;
 	public float fallDistance;
 	public int invulnerableTime;
-	protected Vec3 stuckSpeedMultiplier = Vec3.ZERO;
 	public int tickCount;
 	protected final SynchedEntityData entityData;
 	@javax.annotation.Nullable
@@ -90,10 +89,9 @@ public abstract class Entity implements SyncedDataHolder {
 		return this.level;
 	}
 
-	/** Slows the entity while it is inside the block (cobwebs, soul sand traps) and resets its fall. */
+	/** The entity is inside a slowing block (cobwebs, soul sand traps): its fall is reset (the slowdown is not modelled). */
 	public void makeStuckInBlock(BlockState state, Vec3 motionMultiplier) {
 		this.fallDistance = 0.0F;
-		this.stuckSpeedMultiplier = motionMultiplier;
 	}
 
 	public void resetFallDistance() {

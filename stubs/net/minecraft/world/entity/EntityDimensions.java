@@ -2,27 +2,18 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
-public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
+public record EntityDimensions(float width, float height, float eyeHeight) {
 	public static EntityDimensions scalable(float width, float height) {
-		return new EntityDimensions(width, height, height * 0.85F, false);
-	}
-
-	public static EntityDimensions fixed(float width, float height) {
-		return new EntityDimensions(width, height, height * 0.85F, true);
+		return new EntityDimensions(width, height, height * 0.85F);
 	}
 
 	public EntityDimensions scale(float factor) {
-		return this.fixed || factor == 1.0F ? this : new EntityDimensions(this.width * factor, this.height * factor, this.eyeHeight * factor, false);
+		return factor == 1.0F ? this : new EntityDimensions(this.width * factor, this.height * factor, this.eyeHeight * factor);
 	}
 
 	public EntityDimensions withEyeHeight(float eyeHeight) {
-		return new EntityDimensions(this.width, this.height, eyeHeight, this.fixed);
-	}
-
-	public AABB makeBoundingBox(Vec3 pos) {
-		return this.makeBoundingBox(pos.x, pos.y, pos.z);
+		return new EntityDimensions(this.width, this.height, eyeHeight);
 	}
 
 	public AABB makeBoundingBox(double x, double y, double z) {

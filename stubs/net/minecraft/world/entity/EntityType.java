@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a factory with a category, a size and fire immunity, built
+// Stand-in for Minecraft's EntityType: a factory with a size and fire immunity, built
 // by a Builder; the vanilla types the mod names are registered under their ids.
 package net.minecraft.world.entity;
 
@@ -33,15 +33,13 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F));
 
 	private final EntityFactory<T> factory;
-	private final MobCategory category;
 	private final boolean fireImmune;
 	private final EntityDimensions dimensions;
 	@Nullable
 	private ResourceKey<LootTable> lootTable;
 
-	public EntityType(EntityFactory<T> factory, MobCategory category, boolean fireImmune, EntityDimensions dimensions) {
+	public EntityType(EntityFactory<T> factory, boolean fireImmune, EntityDimensions dimensions) {
 		this.factory = factory;
-		this.category = category;
 		this.fireImmune = fireImmune;
 		this.dimensions = dimensions;
 	}
@@ -79,20 +77,12 @@ public class EntityType<T extends Entity> {
 		return TagLoader.contains(tag, getKey(this));
 	}
 
-	public MobCategory getCategory() {
-		return this.category;
-	}
-
 	public boolean fireImmune() {
 		return this.fireImmune;
 	}
 
 	public EntityDimensions getDimensions() {
 		return this.dimensions;
-	}
-
-	public float getHeight() {
-		return this.dimensions.height();
 	}
 
 	public String getDescriptionId() {
@@ -122,17 +112,15 @@ public class EntityType<T extends Entity> {
 
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;
-		private final MobCategory category;
 		private boolean fireImmune;
 		private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
 
-		private Builder(EntityFactory<T> factory, MobCategory category) {
+		private Builder(EntityFactory<T> factory) {
 			this.factory = factory;
-			this.category = category;
 		}
 
 		public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-			return new Builder<>(factory, category);
+			return new Builder<>(factory);
 		}
 
 		public Builder<T> sized(float width, float height) {
@@ -159,7 +147,7 @@ public class EntityType<T extends Entity> {
 		}
 
 		public EntityType<T> build(String id) {
-			return new EntityType<>(this.factory, this.category, this.fireImmune, this.dimensions);
+			return new EntityType<>(this.factory, this.fireImmune, this.dimensions);
 		}
 	}
 }

@@ -203,11 +203,6 @@ public abstract class LivingEntity extends Entity {
 		return this.activeEffects.containsKey(effect);
 	}
 
-	@Nullable
-	public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-		return this.activeEffects.get(effect);
-	}
-
 	protected void tickEffects() {
 		Iterator<MobEffectInstance> running = this.activeEffects.values().iterator();
 		while (running.hasNext()) {

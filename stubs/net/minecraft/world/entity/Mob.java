@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Mob: a living entity run by goals. On the server each tick it refreshes
 // its senses, runs its target and goal selectors, follows its path and hands the move, look and
-// jump orders to the body; it keeps a target, persistence, equipment drop chances and its
-// aggressive flag.
+// jump orders to the body; it keeps a target, persistence and equipment drop chances.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -40,7 +39,6 @@ public abstract class Mob extends LivingEntity {
 	private LivingEntity target;
 	private boolean persistenceRequired;
 	private boolean noAi;
-	private boolean aggressive;
 	private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
 	protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -119,7 +117,6 @@ public abstract class Mob extends LivingEntity {
 	}
 
 	public void setAggressive(boolean aggressive) {
-		this.aggressive = aggressive;
 	}
 
 	public void setDropChance(EquipmentSlot slot, float chance) {

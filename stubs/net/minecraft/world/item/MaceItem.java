@@ -10,7 +10,7 @@ public class MaceItem extends Item {
 	}
 
 	public static Tool createToolProperties() {
-		return new Tool(1.0F, 2);
+		return new Tool();
 	}
 
 	/** A hit is a smash attack when the attacker has fallen more than 1.5 blocks and is not gliding. */

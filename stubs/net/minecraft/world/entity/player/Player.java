@@ -25,11 +25,9 @@ public abstract class Player extends LivingEntity {
 	@Nullable
 	public AbstractContainerMenu containerMenu;
 	private int containerCounter;
-	private final GameProfile gameProfile;
 
 	public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
 		super(EntityType.PLAYER, level);
-		this.gameProfile = gameProfile;
 		this.uuid = gameProfile.getId();
 		this.moveTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, yRot, 0.0F);
 	}

@@ -23,9 +23,6 @@ public abstract class AbstractArrow extends Projectile {
 	protected boolean inGround;
 	private double baseDamage = 2.0D;
 	private boolean critArrow;
-	private ItemStack pickupItemStack = ItemStack.EMPTY;
-	@Nullable
-	private ItemStack firedFromWeapon;
 
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
 		super(type, level);
@@ -33,8 +30,6 @@ public abstract class AbstractArrow extends Projectile {
 
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level, ItemStack pickupItemStack, @Nullable ItemStack firedFromWeapon) {
 		this(type, level);
-		this.pickupItemStack = pickupItemStack.copy();
-		this.firedFromWeapon = firedFromWeapon == null ? null : firedFromWeapon.copy();
 		this.setPos(x, y, z);
 	}
 

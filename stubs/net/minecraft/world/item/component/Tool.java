@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Tool component: the mining rules of a tool (its default mining speed and
-// the durability a mined block costs; no block rules are needed here).
+// Stand-in for Minecraft's Tool component: the mining rules of a tool (none are modelled: nothing reads them).
 package net.minecraft.world.item.component;
 
-public record Tool(float defaultMiningSpeed, int damagePerBlock) {
+public record Tool() {
 }

@@ -1,23 +1,17 @@
-// Stand-in for Minecraft's FlyingPathNavigation: the navigation of flying mobs, with its door
-// settings kept.
+// Stand-in for Minecraft's FlyingPathNavigation: the navigation of flying mobs (its door settings are not kept).
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class FlyingPathNavigation extends PathNavigation {
-	private boolean canOpenDoors;
-	private boolean canPassDoors = true;
-
 	public FlyingPathNavigation(Mob mob, Level level) {
 		super(mob, level);
 	}
 
 	public void setCanOpenDoors(boolean canOpenDoors) {
-		this.canOpenDoors = canOpenDoors;
 	}
 
 	public void setCanPassDoors(boolean canPassDoors) {
-		this.canPassDoors = canPassDoors;
 	}
 }

@@ -21,7 +21,6 @@ public abstract class PathNavigation {
 	@Nullable
 	protected Path path;
 	protected double speedModifier;
-	private boolean canFloat;
 
 	protected PathNavigation(Mob mob, Level level) {
 		this.mob = mob;
@@ -100,6 +99,5 @@ public abstract class PathNavigation {
 	}
 
 	public void setCanFloat(boolean canFloat) {
-		this.canFloat = canFloat;
 	}
 }

@@ -11,7 +11,7 @@ public class PoolElementStructurePiece extends StructurePiece {
 	protected final Rotation rotation;
 
 	public PoolElementStructurePiece(StructurePoolElement element, BlockPos position, int genDepth, Rotation rotation, BoundingBox boundingBox) {
-		super(genDepth, boundingBox);
+		super(boundingBox);
 		this.element = element;
 		this.position = position;
 		this.rotation = rotation;

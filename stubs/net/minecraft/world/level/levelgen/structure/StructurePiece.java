@@ -8,15 +8,13 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public abstract class StructurePiece {
 	protected BoundingBox boundingBox;
-	protected int genDepth;
 
-	protected StructurePiece(int genDepth, BoundingBox boundingBox) {
-		this.genDepth = genDepth;
+	protected StructurePiece(BoundingBox boundingBox) {
 		this.boundingBox = boundingBox;
 	}
 
 	protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
-		this(genDepth, boundingBox);
+		this(boundingBox);
 	}
 
 	public BoundingBox getBoundingBox() {

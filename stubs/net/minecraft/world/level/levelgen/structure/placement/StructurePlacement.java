@@ -8,19 +8,15 @@ import net.minecraft.world.level.chunk.ChunkGeneratorStructureState;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 
 public abstract class StructurePlacement {
-	private final Vec3i locateOffset;
 	private final FrequencyReductionMethod frequencyReductionMethod;
 	private final float frequency;
 	private final int salt;
-	private final Optional<ExclusionZone> exclusionZone;
 
 	protected StructurePlacement(Vec3i locateOffset, FrequencyReductionMethod frequencyReductionMethod, float frequency, int salt,
 			Optional<ExclusionZone> exclusionZone) {
-		this.locateOffset = locateOffset;
 		this.frequencyReductionMethod = frequencyReductionMethod;
 		this.frequency = frequency;
 		this.salt = salt;
-		this.exclusionZone = exclusionZone;
 	}
 
 	protected int salt() {
@@ -28,7 +24,7 @@ public abstract class StructurePlacement {
 	}
 
 	// What the chunk generator asks: the placement's own chunk rule, then the frequency roll.
-	// Exclusion zones are kept but not checked (nothing in the mod sets one).
+	// Exclusion zones are not checked (nothing in the mod sets one).
 	public boolean isStructureChunk(ChunkGeneratorStructureState state, int chunkX, int chunkZ) {
 		if (!isPlacementChunk(state, chunkX, chunkZ))
 			return false;
@@ -50,7 +46,7 @@ public abstract class StructurePlacement {
 		}
 	}
 
-	// Keeps the structure away from another structure set by a number of chunks.
-	public record ExclusionZone(int chunkCount) {
+	// Keeps the structure away from another structure set (the distance is not modelled).
+	public record ExclusionZone() {
 	}
 }

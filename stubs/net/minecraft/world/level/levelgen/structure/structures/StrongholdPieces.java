@@ -6,8 +6,8 @@ import net.minecraft.world.level.levelgen.structure.StructurePiece;
 
 public class StrongholdPieces {
 	public abstract static class PortalRoom extends StructurePiece {
-		protected PortalRoom(int genDepth, BoundingBox boundingBox) {
-			super(genDepth, boundingBox);
+		protected PortalRoom(BoundingBox boundingBox) {
+			super(boundingBox);
 		}
 	}
 }
