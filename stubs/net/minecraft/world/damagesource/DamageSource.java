@@ -26,14 +26,6 @@ public class DamageSource {
 		this(type, null, null);
 	}
 
-	public DamageType type() {
-		return this.type.value();
-	}
-
-	public Holder<DamageType> typeHolder() {
-		return this.type;
-	}
-
 	@Nullable
 	public Entity getEntity() {
 		return this.causingEntity;

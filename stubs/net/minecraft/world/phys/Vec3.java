@@ -105,13 +105,6 @@ public class Vec3 implements Position {
 		return Math.sqrt(distanceToSqr(v));
 	}
 
-	// Rotated about the X axis by the angle in radians.
-	public Vec3 xRot(float angle) {
-		double c = Math.cos(angle);
-		double s = Math.sin(angle);
-		return new Vec3(this.x, this.y * c + this.z * s, this.z * c - this.y * s);
-	}
-
 	// Rotated about the Y axis by the angle in radians.
 	public Vec3 yRot(float angle) {
 		double c = Math.cos(angle);

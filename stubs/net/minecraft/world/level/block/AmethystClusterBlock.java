@@ -14,13 +14,9 @@ import net.minecraft.world.level.material.Fluids;
 public class AmethystClusterBlock extends Block {
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 	public static final DirectionProperty FACING = BlockStateProperties.FACING;
-	private final float height;
-	private final float aabbOffset;
 
 	public AmethystClusterBlock(float height, float aabbOffset, BlockBehaviour.Properties properties) {
 		super(properties);
-		this.height = height;
-		this.aabbOffset = aabbOffset;
 		this.registerDefaultState(this.defaultBlockState().setValue(WATERLOGGED, false).setValue(FACING, Direction.UP));
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseFireBlock: a fire block with its fire damage.
+// Stand-in for Minecraft's BaseFireBlock: a fire block and where fire may be placed.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
@@ -11,11 +11,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseFireBlock extends Block {
-	private final float fireDamage;
-
 	public BaseFireBlock(BlockBehaviour.Properties properties, float fireDamage) {
 		super(properties);
-		this.fireDamage = fireDamage;
 	}
 
 	protected abstract MapCodec<? extends BaseFireBlock> codec();

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -21,12 +20,10 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class ButtonBlock extends FaceAttachedHorizontalDirectionalBlock {
 	public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
-	private final BlockSetType type;
 	private final int ticksToStayPressed;
 
 	public ButtonBlock(BlockSetType type, int ticksToStayPressed, BlockBehaviour.Properties properties) {
 		super(properties);
-		this.type = type;
 		this.ticksToStayPressed = ticksToStayPressed;
 		this.registerDefaultState(this.defaultBlockState().setValue(FACING, Direction.NORTH).setValue(POWERED, false).setValue(FACE, AttachFace.WALL));
 	}
@@ -52,11 +49,6 @@ public class ButtonBlock extends FaceAttachedHorizontalDirectionalBlock {
 	@Override
 	protected boolean isSignalSource(BlockState state) {
 		return true;
-	}
-
-	@Override
-	protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-		return state.getValue(POWERED) ? 15 : 0;
 	}
 
 	@Override

@@ -20,13 +20,9 @@ public class CampfireBlock extends BaseEntityBlock {
 	public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 	public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 	private final MapCodec<CampfireBlock> codec = MapCodec.unit(() -> this);
-	private final boolean spawnParticles;
-	private final int fireDamage;
 
 	public CampfireBlock(boolean spawnParticles, int fireDamage, BlockBehaviour.Properties properties) {
 		super(properties);
-		this.spawnParticles = spawnParticles;
-		this.fireDamage = fireDamage;
 		this.registerDefaultState(this.defaultBlockState().setValue(LIT, true).setValue(SIGNAL_FIRE, false).setValue(WATERLOGGED, false)
 				.setValue(FACING, Direction.NORTH));
 	}

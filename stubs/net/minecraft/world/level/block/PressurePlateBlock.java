@@ -10,11 +10,9 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class PressurePlateBlock extends Block {
 	public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
-	private final BlockSetType type;
 
 	public PressurePlateBlock(BlockSetType type, BlockBehaviour.Properties properties) {
 		super(properties);
-		this.type = type;
 		this.registerDefaultState(this.defaultBlockState().setValue(POWERED, false));
 	}
 

@@ -2,7 +2,4 @@
 package net.minecraft.world.level.material;
 
 public abstract class FlowingFluid extends Fluid {
-	protected FlowingFluid(boolean source) {
-		super(source);
-	}
 }

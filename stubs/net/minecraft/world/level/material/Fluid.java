@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's Fluid: a fluid kind with its still and flowing states.
+// Stand-in for Minecraft's Fluid: a fluid kind with its default state.
 package net.minecraft.world.level.material;
 
 public abstract class Fluid {
-	private final FluidState defaultState;
-
-	protected Fluid(boolean source) {
-		this.defaultState = new FluidState(this, source);
-	}
+	private final FluidState defaultState = new FluidState(this);
 
 	public final FluidState defaultFluidState() {
 		return this.defaultState;

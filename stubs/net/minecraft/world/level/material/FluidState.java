@@ -7,15 +7,9 @@ import net.minecraft.tags.TagLoader;
 
 public final class FluidState {
 	private final Fluid type;
-	private final boolean source;
 
-	FluidState(Fluid type, boolean source) {
+	FluidState(Fluid type) {
 		this.type = type;
-		this.source = source;
-	}
-
-	public Fluid getType() {
-		return this.type;
 	}
 
 	public boolean isEmpty() {

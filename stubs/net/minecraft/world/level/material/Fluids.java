@@ -6,15 +6,11 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Fluids {
-	public static final Fluid EMPTY = register("empty", new Fluid(false) {
+	public static final Fluid EMPTY = register("empty", new Fluid() {
 	});
-	public static final FlowingFluid FLOWING_WATER = register("flowing_water", new FlowingFluid(false) {
+	public static final FlowingFluid WATER = register("water", new FlowingFluid() {
 	});
-	public static final FlowingFluid WATER = register("water", new FlowingFluid(true) {
-	});
-	public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new FlowingFluid(false) {
-	});
-	public static final FlowingFluid LAVA = register("lava", new FlowingFluid(true) {
+	public static final FlowingFluid LAVA = register("lava", new FlowingFluid() {
 	});
 
 	private static <T extends Fluid> T register(String id, T fluid) {

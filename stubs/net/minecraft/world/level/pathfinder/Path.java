@@ -8,13 +8,11 @@ import net.minecraft.core.BlockPos;
 
 public class Path {
 	private final List<Node> nodes;
-	private final BlockPos target;
 	private final boolean reached;
 	private int nextNodeIndex;
 
 	public Path(List<Node> nodes, BlockPos target, boolean reached) {
 		this.nodes = nodes;
-		this.target = target;
 		this.reached = reached;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SavedData: data a level keeps by name, saved when marked dirty.
+// Stand-in for Minecraft's SavedData: data a level keeps by name.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -8,12 +8,10 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-	private boolean dirty;
-
 	public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
+	/** Saving is not modelled by the stand-in. */
 	public void setDirty() {
-		this.dirty = true;
 	}
 
 	/** How to make fresh data and how to read saved data. */

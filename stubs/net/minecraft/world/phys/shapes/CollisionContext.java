@@ -1,14 +1,8 @@
 // Stand-in for Minecraft's CollisionContext: who is asking for a collision shape.
 package net.minecraft.world.phys.shapes;
 
-import net.minecraft.world.entity.Entity;
-
 public interface CollisionContext {
 	static CollisionContext empty() {
 		return EntityCollisionContext.EMPTY;
-	}
-
-	static CollisionContext of(Entity entity) {
-		return new EntityCollisionContext(entity);
 	}
 }

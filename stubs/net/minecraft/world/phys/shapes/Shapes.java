@@ -37,14 +37,6 @@ public final class Shapes {
 		return new VoxelShape(boxes);
 	}
 
-	public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-		VoxelShape result = first;
-		for (VoxelShape other : others) {
-			result = or(result, other);
-		}
-		return result;
-	}
-
 	/** True when some point of space is in the combination: each cell of the grid the boxes' faces cut is tested at its centre. */
 	public static boolean joinIsNotEmpty(VoxelShape first, VoxelShape second, BooleanOp op) {
 		if (op.apply(false, false)) {

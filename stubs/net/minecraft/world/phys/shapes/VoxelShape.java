@@ -35,8 +35,4 @@ public class VoxelShape {
 		}
 		return new AABB(minX, minY, minZ, maxX, maxY, maxZ);
 	}
-
-	public VoxelShape move(double dx, double dy, double dz) {
-		return new VoxelShape(this.boxes.stream().map(box -> box.move(dx, dy, dz)).toList());
-	}
 }

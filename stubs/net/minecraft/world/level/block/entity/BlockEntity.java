@@ -18,12 +18,10 @@ public abstract class BlockEntity {
 	@Nullable
 	protected Level level;
 	protected final BlockPos worldPosition;
-	private BlockState blockState;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
 		this.type = type;
 		this.worldPosition = pos.immutable();
-		this.blockState = blockState;
 	}
 
 	public BlockEntityType<?> getType() {
@@ -41,14 +39,6 @@ public abstract class BlockEntity {
 
 	public BlockPos getBlockPos() {
 		return this.worldPosition;
-	}
-
-	/** The state at the position when the level has one, else the state it was made for. */
-	public BlockState getBlockState() {
-		if (this.level != null) {
-			this.blockState = this.level.getBlockState(this.worldPosition);
-		}
-		return this.blockState;
 	}
 
 	/** Saving is not modelled by the stand-in; the change is already in the object. */

@@ -124,10 +124,6 @@ public abstract class BlockBehaviour {
 		return false;
 	}
 
-	protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) {
-		return 0;
-	}
-
 	public interface StatePredicate {
 		boolean test(BlockState state, BlockGetter level, BlockPos pos);
 	}

@@ -23,7 +23,6 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SupportType;
 import net.minecraft.world.level.material.FluidState;
@@ -95,10 +94,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 		return this.owner.rotate(this, rotation);
 	}
 
-	public BlockState mirror(Mirror mirror) {
-		return this.owner.mirror(this, mirror);
-	}
-
 	public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
 		this.owner.onPlace(this, level, pos, oldState, movedByPiston);
 	}
@@ -133,10 +128,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
 	public boolean isSignalSource() {
 		return this.owner.isSignalSource(this);
-	}
-
-	public int getSignal(BlockGetter level, BlockPos pos, Direction direction) {
-		return this.owner.getSignal(this, level, pos, direction);
 	}
 
 	public VoxelShape getShape(BlockGetter level, BlockPos pos) {

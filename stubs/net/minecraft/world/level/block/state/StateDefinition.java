@@ -24,10 +24,6 @@ public class StateDefinition<O, S> {
 		this.factory = factory;
 	}
 
-	public O getOwner() {
-		return this.owner;
-	}
-
 	public Collection<Property<?>> getProperties() {
 		return this.properties;
 	}

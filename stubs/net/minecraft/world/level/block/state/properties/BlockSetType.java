@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's BlockSetType: what a family of doors, trapdoors, buttons and plates can do.
+// Stand-in for Minecraft's BlockSetType: the family of doors, trapdoors, buttons and plates a block belongs to.
 package net.minecraft.world.level.block.state.properties;
 
-public record BlockSetType(String name, boolean canOpenByHand, boolean canButtonBeActivatedByArrows, PressurePlateSensitivity pressurePlateSensitivity) {
-	public static final BlockSetType IRON = new BlockSetType("iron", false, false, PressurePlateSensitivity.EVERYTHING);
-	public static final BlockSetType GOLD = new BlockSetType("gold", false, true, PressurePlateSensitivity.EVERYTHING);
-	public static final BlockSetType STONE = new BlockSetType("stone", true, false, PressurePlateSensitivity.MOBS);
-
-	public enum PressurePlateSensitivity {
-		EVERYTHING,
-		MOBS
-	}
+public record BlockSetType(String name) {
+	public static final BlockSetType IRON = new BlockSetType("iron");
+	public static final BlockSetType GOLD = new BlockSetType("gold");
+	public static final BlockSetType STONE = new BlockSetType("stone");
 }
