@@ -50,12 +50,15 @@ class StunnedEffectTest {
 		}
 		assertEquals(new Vec3(0.5D, 64.0D, 0.5D), draugr.position());
 
-		// Worn off on the 25th tick: its speed is back and it walks off (its own strolls may steer).
+		// Worn off on the 25th tick: its speed is back and it walks off (its own strolls may steer,
+		// even back to where it stood).
+		boolean moved = false;
 		for (int tick = 0; tick < 20; tick++) {
 			draugr.getMoveControl().setWantedPosition(0.5D, 64.0D, 20.5D, 1.0D);
 			draugr.tick();
+			moved |= draugr.position().subtract(0.5D, 64.0D, 0.5D).horizontalDistance() > 0.1D;
 		}
 		assertEquals(0.28D, draugr.getAttributeValue(Attributes.MOVEMENT_SPEED), 1.0E-9D);
-		assertTrue(draugr.position().subtract(0.5D, 64.0D, 0.5D).horizontalDistance() > 1.0D);
+		assertTrue(moved);
 	}
 }
