@@ -103,33 +103,17 @@ public enum Direction implements StringRepresentable {
 	}
 
 	@Override
-	public String getSerializedName() {
-		return this.name;
-	}
-
-	@Override
 	public String toString() {
 		return this.name;
 	}
 
 	public enum Axis implements StringRepresentable {
-		X("x"),
-		Y("y"),
-		Z("z");
-
-		private final String name;
-
-		Axis(String name) {
-			this.name = name;
-		}
+		X,
+		Y,
+		Z;
 
 		public boolean isHorizontal() {
 			return this != Y;
-		}
-
-		@Override
-		public String getSerializedName() {
-			return this.name;
 		}
 	}
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's FrontAndTop: the facing and the up side of a jigsaw block.
 package net.minecraft.core;
 
-import java.util.Locale;
-
 import net.minecraft.util.StringRepresentable;
 
 public enum FrontAndTop implements StringRepresentable {
@@ -27,10 +25,5 @@ public enum FrontAndTop implements StringRepresentable {
 
 	public Direction front() {
 		return this.front;
-	}
-
-	@Override
-	public String getSerializedName() {
-		return name().toLowerCase(Locale.ROOT);
 	}
 }

@@ -12,10 +12,8 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.function.Function;
 
-import net.minecraft.Util;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
@@ -67,7 +65,7 @@ public interface RegistryAccess extends HolderLookup.Provider {
 				return Optional.of((Registry<E>) builtIn);
 			}
 			return Optional.of((Registry<E>) dataRegistries.computeIfAbsent(key, k -> (Object) key == Registries.ENCHANTMENT
-					? load(Registries.ENCHANTMENT, Enchantments.GAME_DATA, id -> new Enchantment(Component.translatable(Util.makeDescriptionId("enchantment", id))))
+					? load(Registries.ENCHANTMENT, Enchantments.GAME_DATA, id -> new Enchantment())
 					: new MappedRegistry<>((ResourceKey<Registry<E>>) (Object) key, null)));
 		}
 

@@ -14,8 +14,6 @@ public interface RandomSource {
 
 	void setSeed(long seed);
 
-	int nextInt();
-
 	int nextInt(int bound);
 
 	long nextLong();

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's StringRepresentable: a value with a serialized name.
+// Stand-in for Minecraft's StringRepresentable: the bound of the enums that block state properties
+// range over.
 package net.minecraft.util;
 
 public interface StringRepresentable {
-	String getSerializedName();
 }

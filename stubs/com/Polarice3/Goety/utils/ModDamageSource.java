@@ -13,6 +13,6 @@ public class ModDamageSource {
 	public static final ResourceKey<DamageType> DISMISSED = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.fromNamespaceAndPath("goety", "dismissed"));
 
 	public static DamageSource getDamageSource(Level level, ResourceKey<DamageType> type) {
-		return new DamageSource(new Holder.Reference<>(type, new DamageType(type.location().getPath(), 0.0F)));
+		return new DamageSource(new Holder.Reference<>(type, new DamageType()));
 	}
 }

@@ -10,12 +10,12 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-	private final DamageSource inFire = source(DamageTypes.IN_FIRE, 0.1F);
-	private final DamageSource magic = source(DamageTypes.MAGIC, 0.0F);
-	private final DamageSource onFire = source(DamageTypes.ON_FIRE, 0.0F);
+	private final DamageSource inFire = source(DamageTypes.IN_FIRE);
+	private final DamageSource magic = source(DamageTypes.MAGIC);
+	private final DamageSource onFire = source(DamageTypes.ON_FIRE);
 
-	private static DamageSource source(ResourceKey<DamageType> key, float exhaustion) {
-		return new DamageSource(new Holder.Reference<>(key, new DamageType(key.location().getPath(), exhaustion)));
+	private static DamageSource source(ResourceKey<DamageType> key) {
+		return new DamageSource(new Holder.Reference<>(key, new DamageType()));
 	}
 
 	public DamageSource inFire() {
@@ -31,30 +31,30 @@ public class DamageSources {
 	}
 
 	public DamageSource mobAttack(LivingEntity mob) {
-		return new DamageSource(holder(DamageTypes.MOB_ATTACK, 0.1F), mob, mob);
+		return new DamageSource(holder(DamageTypes.MOB_ATTACK), mob, mob);
 	}
 
 	public DamageSource playerAttack(Player player) {
-		return new DamageSource(holder(DamageTypes.PLAYER_ATTACK, 0.1F), player, player);
+		return new DamageSource(holder(DamageTypes.PLAYER_ATTACK), player, player);
 	}
 
 	public DamageSource indirectMagic(Entity source, @Nullable Entity causer) {
-		return new DamageSource(holder(DamageTypes.INDIRECT_MAGIC, 0.0F), source, causer);
+		return new DamageSource(holder(DamageTypes.INDIRECT_MAGIC), source, causer);
 	}
 
 	public DamageSource arrow(Entity arrow, @Nullable Entity owner) {
-		return new DamageSource(holder(DamageTypes.ARROW, 0.1F), arrow, owner);
+		return new DamageSource(holder(DamageTypes.ARROW), arrow, owner);
 	}
 
 	public DamageSource explosion(@Nullable Entity source, @Nullable Entity causer) {
-		return new DamageSource(holder(DamageTypes.EXPLOSION, 0.1F), source, causer);
+		return new DamageSource(holder(DamageTypes.EXPLOSION), source, causer);
 	}
 
 	public DamageSource fireball(Entity fireball, @Nullable Entity thrower) {
-		return new DamageSource(holder(DamageTypes.FIREBALL, 0.1F), fireball, thrower);
+		return new DamageSource(holder(DamageTypes.FIREBALL), fireball, thrower);
 	}
 
-	private static Holder<DamageType> holder(ResourceKey<DamageType> key, float exhaustion) {
-		return new Holder.Reference<>(key, new DamageType(key.location().getPath(), exhaustion));
+	private static Holder<DamageType> holder(ResourceKey<DamageType> key) {
+		return new Holder.Reference<>(key, new DamageType());
 	}
 }

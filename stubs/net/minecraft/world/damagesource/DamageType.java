@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DamageType: a damage kind's message id and hunger cost.
+// Stand-in for Minecraft's DamageType: a damage kind, known by its key.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
+public final class DamageType {
 }

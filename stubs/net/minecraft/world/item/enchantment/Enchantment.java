@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's Enchantment: in 1.21 a data-driven registry value (see RegistryAccess).
+// Stand-in for Minecraft's Enchantment: in 1.21 a data-driven registry value (see RegistryAccess),
+// known by its id.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.network.chat.Component;
-
-public record Enchantment(Component description) {
+public final class Enchantment {
 }

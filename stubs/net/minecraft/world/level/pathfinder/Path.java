@@ -4,14 +4,12 @@ package net.minecraft.world.level.pathfinder;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-
 public class Path {
 	private final List<Node> nodes;
 	private final boolean reached;
 	private int nextNodeIndex;
 
-	public Path(List<Node> nodes, BlockPos target, boolean reached) {
+	public Path(List<Node> nodes, boolean reached) {
 		this.nodes = nodes;
 		this.reached = reached;
 	}

@@ -47,7 +47,7 @@ public abstract class PathNavigation {
 			nodes.add(new Node((int) Math.round(start.getX() + (target.getX() - start.getX()) * t), (int) Math.round(start.getY() + (target.getY() - start.getY()) * t),
 					(int) Math.round(start.getZ() + (target.getZ() - start.getZ()) * t)));
 		}
-		return new Path(nodes, target, true);
+		return new Path(nodes, true);
 	}
 
 	public boolean moveTo(double x, double y, double z, double speed) {

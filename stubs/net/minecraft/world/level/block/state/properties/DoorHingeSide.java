@@ -4,17 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.util.StringRepresentable;
 
 public enum DoorHingeSide implements StringRepresentable {
-	LEFT("left"),
-	RIGHT("right");
-
-	private final String name;
-
-	DoorHingeSide(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public String getSerializedName() {
-		return this.name;
-	}
+	LEFT,
+	RIGHT;
 }

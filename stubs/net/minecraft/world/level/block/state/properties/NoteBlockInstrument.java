@@ -4,31 +4,20 @@ package net.minecraft.world.level.block.state.properties;
 import net.minecraft.util.StringRepresentable;
 
 public enum NoteBlockInstrument implements StringRepresentable {
-	HARP("harp"),
-	BASEDRUM("basedrum"),
-	SNARE("snare"),
-	HAT("hat"),
-	BASS("bass"),
-	FLUTE("flute"),
-	BELL("bell"),
-	GUITAR("guitar"),
-	CHIME("chime"),
-	XYLOPHONE("xylophone"),
-	IRON_XYLOPHONE("iron_xylophone"),
-	COW_BELL("cow_bell"),
-	DIDGERIDOO("didgeridoo"),
-	BIT("bit"),
-	BANJO("banjo"),
-	PLING("pling");
-
-	private final String name;
-
-	NoteBlockInstrument(String name) {
-		this.name = name;
-	}
-
-	@Override
-	public String getSerializedName() {
-		return this.name;
-	}
+	HARP,
+	BASEDRUM,
+	SNARE,
+	HAT,
+	BASS,
+	FLUTE,
+	BELL,
+	GUITAR,
+	CHIME,
+	XYLOPHONE,
+	IRON_XYLOPHONE,
+	COW_BELL,
+	DIDGERIDOO,
+	BIT,
+	BANJO,
+	PLING;
 }
