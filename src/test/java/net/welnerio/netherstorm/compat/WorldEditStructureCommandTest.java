@@ -62,12 +62,13 @@ class WorldEditStructureCommandTest {
 
 		assertEquals(1, DISPATCHER.execute("nsstructure tower", source(player)));
 
-		BlockPos at = new BlockPos(10, 65, 10);
+		// pos2 is the lower corner, so the block goes in its column above the selection's top.
+		BlockPos at = new BlockPos(10, 71, 10);
 		assertEquals(StructureMode.SAVE, level.getBlockState(at).getValue(StructureBlock.MODE));
 		StructureBlockEntity structure = assertInstanceOf(StructureBlockEntity.class, level.getBlockEntity(at));
 		assertEquals("netherstorm:tower", structure.getStructureName());
 		assertEquals(StructureMode.SAVE, structure.getMode());
-		assertEquals(new BlockPos(0, -1, 0), structure.getStructurePos());
+		assertEquals(new BlockPos(0, -7, 0), structure.getStructurePos());
 		assertEquals(new Vec3i(5, 7, 3), structure.getStructureSize());
 		assertTrue(structure.isIgnoreEntities());
 		assertFalse(structure.getShowAir());
@@ -76,9 +77,9 @@ class WorldEditStructureCommandTest {
 		// A namespaced name is kept as given.
 		session.selectSecondary(NeoForgeAdapter.adapt(level), BlockVector3.at(20, 64, 20));
 		assertEquals(1, DISPATCHER.execute("nsstructure \"othermod:ruins/big\"", source(player)));
-		StructureBlockEntity other = assertInstanceOf(StructureBlockEntity.class, level.getBlockEntity(new BlockPos(20, 65, 20)));
+		StructureBlockEntity other = assertInstanceOf(StructureBlockEntity.class, level.getBlockEntity(new BlockPos(20, 71, 20)));
 		assertEquals("othermod:ruins/big", other.getStructureName());
-		assertEquals(new BlockPos(-6, -1, -8), other.getStructurePos());
+		assertEquals(new BlockPos(-6, -7, -8), other.getStructurePos());
 	}
 
 	@Test

@@ -81,10 +81,10 @@ public final class WorldEditStructureCommand {
                 return 0;
             }
 
-            // The structure block goes one block above pos2, which may fall inside the selection
-            // when pos2 is not its top corner.
+            // The structure block goes in pos2's column, one block above the top of the selection,
+            // so it never falls inside the selection.
             BlockPos secondPosition = NeoForgeAdapter.toBlockPos(cuboid.getPos2());
-            BlockPos structureBlockPosition = secondPosition.above();
+            BlockPos structureBlockPosition = new BlockPos(secondPosition.getX(), maximum.getBlockY() + 1, secondPosition.getZ());
 
             // The structure position is an offset from the Structure Block to the
             // minimum corner of the selected cuboid.
