@@ -245,7 +245,9 @@ public class DoomSkullEntity extends FlyingMob implements Enemy {
 		super.readAdditionalSaveData(tag);
 		// Goes through the setter so stats and size are recomputed on load. This call comes after
 		// super, so the base value overrides the saved attribute values for greater skulls.
+		float savedHealth = this.getHealth();
 		this.setGreaterDoomSkull(tag.getBoolean("GreaterDoomSkull"));
+		this.setHealth(savedHealth);
 		this.fortressSummonerUuid = tag.hasUUID("FortressSummoner") ? tag.getUUID("FortressSummoner") : null;
 	}
 

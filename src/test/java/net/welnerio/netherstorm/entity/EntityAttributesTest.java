@@ -2,12 +2,14 @@ package net.welnerio.netherstorm.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.MobSpawnType;
@@ -51,5 +53,21 @@ class EntityAttributesTest {
 		// Plain air over plain stone is no fortress floor, so the registered rule refuses it.
 		assertFalse(SpawnPlacements.checkSpawnRules(NetherstormModEntities.WITHER_KNIGHT_SWORD.get(), level, MobSpawnType.NATURAL, new BlockPos(0, 64, 0),
 				RandomSource.create(1L)));
+	}
+
+	@Test
+	void damagedGreaterDoomSkullKeepsItsHealthThroughSaveAndLoad() {
+		DoomSkullEntity skull = NetherstormModEntities.DOOM_SKULL.get().create(level);
+		skull.setGreaterDoomSkull(true);
+		skull.setHealth(10.0F);
+		CompoundTag saved = new CompoundTag();
+		skull.addAdditionalSaveData(saved);
+
+		DoomSkullEntity reloaded = NetherstormModEntities.DOOM_SKULL.get().create(level);
+		reloaded.readAdditionalSaveData(saved);
+
+		assertTrue(reloaded.isGreaterDoomSkull());
+		assertEquals(skull.getMaxHealth(), reloaded.getMaxHealth());
+		assertEquals(10.0F, reloaded.getHealth());
 	}
 }
