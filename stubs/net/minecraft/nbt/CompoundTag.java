@@ -47,6 +47,10 @@ public class CompoundTag implements Tag {
 		put(key, new LongArrayTag(value));
 	}
 
+	public void putIntArray(String key, int[] value) {
+		put(key, new IntArrayTag(value));
+	}
+
 	public void putUUID(String key, UUID value) {
 		put(key, NbtUtils.createUUID(value));
 	}
@@ -101,6 +105,10 @@ public class CompoundTag implements Tag {
 
 	public String getString(String key) {
 		return this.tags.get(key) instanceof StringTag s ? s.getAsString() : "";
+	}
+
+	public int[] getIntArray(String key) {
+		return this.tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0];
 	}
 
 	public long[] getLongArray(String key) {

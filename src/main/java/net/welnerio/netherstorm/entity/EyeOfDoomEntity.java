@@ -743,7 +743,8 @@ public final class EyeOfDoomEntity extends Monster implements Enemy {
 
     @Override
     public void remove(RemovalReason reason) {
-        // Also clears lights on unload or discard, not just on death.
+        // Also clears lights on discard, not just on death; lights left by an unload are saved
+        // with the eye and cleared after it loads again.
         clearSearchLights();
         super.remove(reason);
     }
@@ -759,6 +760,16 @@ public final class EyeOfDoomEntity extends Monster implements Enemy {
         tag.putFloat("EyePitch", getEyePitch());
         tag.putFloat("EyeHeightOffset", getEyeHeightOffset());
         tag.putFloat("DesiredEyeHeight", desiredEyeHeight);
+        // Placed light positions are saved so a reloaded eye still owns and can remove them.
+        long[] lightPositions = new long[searchLights.size()];
+        int[] lightLevels = new int[searchLights.size()];
+        int index = 0;
+        for (Map.Entry<BlockPos, Integer> entry : searchLights.entrySet()) {
+            lightPositions[index] = entry.getKey().asLong();
+            lightLevels[index++] = entry.getValue();
+        }
+        tag.putLongArray("SearchLights", lightPositions);
+        tag.putIntArray("SearchLightLevels", lightLevels);
     }
 
     @Override
@@ -782,6 +793,12 @@ public final class EyeOfDoomEntity extends Monster implements Enemy {
         desiredEyeHeight = tag.contains("DesiredEyeHeight")
                 ? Mth.clamp(tag.getFloat("DesiredEyeHeight"), 0.0F, MAX_EYE_HEIGHT_OFFSET)
                 : getEyeHeightOffset();
+        searchLights.clear();
+        long[] lightPositions = tag.getLongArray("SearchLights");
+        int[] lightLevels = tag.getIntArray("SearchLightLevels");
+        for (int i = 0; i < Math.min(lightPositions.length, lightLevels.length); i++) {
+            searchLights.put(BlockPos.of(lightPositions[i]), lightLevels[i]);
+        }
     }
 
     @Override

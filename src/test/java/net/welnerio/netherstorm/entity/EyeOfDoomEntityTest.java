@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -48,6 +49,26 @@ class EyeOfDoomEntityTest {
 		loaded.runTicks(2);
 
 		assertTrue(eye.isRemoved());
+		assertEquals(0, lights(level));
+	}
+
+	@Test
+	void eyeLoadedFromItsSaveStillOwnsItsLightBlocks() {
+		// A level of its own, so the saved eye stays as an unload leaves it: its lights in place.
+		ServerLevel level = new ServerLevel(Level.NETHER);
+		EyeOfDoomEntity eye = NetherstormModEntities.EYE_OF_DOOM.get().create(level);
+		eye.moveTo(0.5D, 65.0D, 0.5D, 0.0F, 0.0F);
+		level.addFreshEntity(eye);
+		level.tick(() -> true);
+		level.tick(() -> true);
+		assertTrue(lights(level) > 0);
+		CompoundTag saved = new CompoundTag();
+		eye.addAdditionalSaveData(saved);
+
+		EyeOfDoomEntity reloaded = NetherstormModEntities.EYE_OF_DOOM.get().create(level);
+		reloaded.readAdditionalSaveData(saved);
+		reloaded.discard();
+
 		assertEquals(0, lights(level));
 	}
 }
