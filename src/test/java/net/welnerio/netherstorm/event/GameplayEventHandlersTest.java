@@ -70,7 +70,8 @@ class GameplayEventHandlersTest {
 		ServerPlayer player = player(level);
 		level.setBlock(POS, Blocks.BONE_BLOCK.defaultBlockState(), Block.UPDATE_ALL);
 
-		click(level, player, new ItemStack(Items.IRON_AXE));
+		// The carving click is used up, so the off hand does not act on it too.
+		assertTrue(click(level, player, new ItemStack(Items.IRON_AXE)).isCanceled());
 		assertTrue(level.getBlockState(POS).is(NetherstormModBlocks.SKULL_BLOCK.get()));
 		assertEquals(1, drops(level).size());
 		assertTrue(drops(level).get(0).getItem().is(Items.BONE_MEAL));
