@@ -365,7 +365,7 @@ public final class PiglinCampPiece extends TemplateStructurePiece {
 				}
 				// The fill ends at the same depth under the floor as the footprint columns: floorY
 				// - FOUNDATION_DEPTH.
-				fillDown(level, pos, x, floorY - rise, z, FOUNDATION_DEPTH - rise);
+				fillDown(level, pos, x, floorY + rise, z, FOUNDATION_DEPTH + rise);
 			}
 		}
 	}

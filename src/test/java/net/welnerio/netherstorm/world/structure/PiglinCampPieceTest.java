@@ -100,9 +100,11 @@ class PiglinCampPieceTest {
 		for (int y = 61; y <= 64; y++) {
 			assertTrue(level.getBlockState(new BlockPos(8, y, 8)).isAir(), "y " + y);
 		}
-		// Five columns out the ground slopes down 4 or 5 blocks; past the slope margin nothing changes.
-		assertTrue(level.getBlockState(new BlockPos(15, 55, 8)).is(Blocks.NETHERRACK));
-		assertTrue(level.getBlockState(new BlockPos(15, 57, 8)).isAir());
+		// Five columns out the ground rises 4 or 5 blocks, filled down to the old ground; past the slope margin nothing changes.
+		for (int y = 51; y <= 64; y++) {
+			assertTrue(level.getBlockState(new BlockPos(15, y, 8)).is(Blocks.NETHERRACK), "y " + y);
+		}
+		assertTrue(level.getBlockState(new BlockPos(15, 66, 8)).isAir());
 		assertTrue(level.getBlockState(new BlockPos(0, 51, 0)).isAir());
 
 		// 8 to 10 armed piglin guards stand on the camp floor.
