@@ -7,7 +7,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -257,7 +256,7 @@ public class BlazeRodProjectileEntity extends AbstractArrow implements ItemSuppl
 		projectile.setCustomKnockback(knockback);
 		projectile.igniteForSeconds(100);
 		world.addFreshEntity(projectile);
-		world.playSound(null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.blaze.shoot")),
+		world.playSound(null, entity.getX(), entity.getY(), entity.getZ(), BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.blaze.shoot")),
 				SoundSource.PLAYERS, 1, 1 / (random.nextFloat() * 0.5F + 1) + power / 2);
 		return projectile;
 	}
@@ -278,7 +277,7 @@ public class BlazeRodProjectileEntity extends AbstractArrow implements ItemSuppl
 		projectile.setCritArrow(true);
 		projectile.igniteForSeconds(100);
 		entity.level().addFreshEntity(projectile);
-		entity.level().playSound(null, entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.blaze.shoot")),
+		entity.level().playSound(null, entity.getX(), entity.getY(), entity.getZ(), BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.blaze.shoot")),
 				SoundSource.PLAYERS, 1, 1 / (RandomSource.create().nextFloat() * 0.5F + 1));
 		return projectile;
 	}

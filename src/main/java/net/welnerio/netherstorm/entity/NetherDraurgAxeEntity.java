@@ -281,7 +281,7 @@ public class NetherDraurgAxeEntity extends Monster {
 				// of 16 break the shield on the fourth block (16, 32, 48, 64).
 				if (this.canBlockDamageFrom(sourceEntity)) {
 					// The shield breaks once it has absorbed enough damage in total.
-					float blockedDamage = (Float)this.entityData.get(DATA_shield_blocked_damage) + amount;
+					float blockedDamage = this.entityData.get(DATA_shield_blocked_damage) + amount;
 					this.entityData.set(DATA_shield_blocked_damage, blockedDamage);
 					this.playSound(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("item.shield.block")), 1.0F, 0.65F);
 					// Reaching exactly 50 already breaks the shield, and disableShield() resets
@@ -311,10 +311,10 @@ public class NetherDraurgAxeEntity extends Monster {
 		compound.putInt("ShieldBashCooldown", this.shieldBashCooldown);
 		// Synced shield and animation values are saved too, so a reloaded mob keeps a broken
 		// shield and its partial blocked-damage total.
-		compound.putFloat("Datashield_blocked_damage", (Float)this.entityData.get(DATA_shield_blocked_damage));
-		compound.putBoolean("Datashield_up", (Boolean)this.entityData.get(DATA_shield_up));
-		compound.putInt("Datashield_cooldown", (Integer)this.entityData.get(DATA_shield_cooldown));
-		compound.putInt("Dataanimation", (Integer)this.entityData.get(DATA_animation));
+		compound.putFloat("Datashield_blocked_damage", this.entityData.get(DATA_shield_blocked_damage));
+		compound.putBoolean("Datashield_up", this.entityData.get(DATA_shield_up));
+		compound.putInt("Datashield_cooldown", this.entityData.get(DATA_shield_cooldown));
+		compound.putInt("Dataanimation", this.entityData.get(DATA_animation));
 		compound.putInt("AttackCooldown", this.attackCooldown);
 		compound.putInt("ActionTicks", this.actionTicks);
 		compound.putInt("ActionType", this.actionType);
@@ -381,7 +381,7 @@ public class NetherDraurgAxeEntity extends Monster {
 		}
 
 		if (this.level().isClientSide()) {
-			int animation = (Integer)this.entityData.get(DATA_animation);
+			int animation = this.entityData.get(DATA_animation);
 			// Walk and idle states loop through animateWhen. The attack and bash states below are
 			// started once and run until the value changes, so a one-shot animation is not
 			// restarted every tick.
@@ -426,7 +426,7 @@ public class NetherDraurgAxeEntity extends Monster {
 			this.shieldBashCooldown--;
 		}
 
-		int shieldCooldown = (Integer)this.entityData.get(DATA_shield_cooldown);
+		int shieldCooldown = this.entityData.get(DATA_shield_cooldown);
 		if (shieldCooldown > 0) {
 			this.entityData.set(DATA_shield_cooldown, shieldCooldown - 1);
 		}
@@ -641,12 +641,12 @@ public class NetherDraurgAxeEntity extends Monster {
 	}
 
 	private boolean canUseShield() {
-		return (Integer)this.entityData.get(DATA_shield_cooldown) <= 0 && this.actionType == 0;
+		return this.entityData.get(DATA_shield_cooldown) <= 0 && this.actionType == 0;
 	}
 
 	private void setShieldUp(boolean value) {
 		// The synced value is written only when it changes.
-		if ((Boolean)this.entityData.get(DATA_shield_up) != value) {
+		if (this.entityData.get(DATA_shield_up) != value) {
 			this.entityData.set(DATA_shield_up, value);
 		}
 	}
@@ -654,9 +654,9 @@ public class NetherDraurgAxeEntity extends Monster {
 	private void disableShield() {
 		// The break sound plays only if there was a shield state to lose. Repeated axe hits on an
 		// already broken, lowered shield stay silent.
-		boolean shouldPlayBreakSound = (Integer)this.entityData.get(DATA_shield_cooldown) <= 0
-				|| (Boolean)this.entityData.get(DATA_shield_up)
-				|| (Float)this.entityData.get(DATA_shield_blocked_damage) > 0.0F;
+		boolean shouldPlayBreakSound = this.entityData.get(DATA_shield_cooldown) <= 0
+				|| this.entityData.get(DATA_shield_up)
+				|| this.entityData.get(DATA_shield_blocked_damage) > 0.0F;
 		this.entityData.set(DATA_shield_up, false);
 		this.entityData.set(DATA_shield_cooldown, 200);
 		this.entityData.set(DATA_shield_blocked_damage, 0.0F);
@@ -669,14 +669,14 @@ public class NetherDraurgAxeEntity extends Monster {
 	}
 
 	private boolean isShieldDisabled() {
-		return (Integer)this.entityData.get(DATA_shield_cooldown) > 0;
+		return this.entityData.get(DATA_shield_cooldown) > 0;
 	}
 
 	// Only attackers roughly in front of the raised shield are blocked.
 	private boolean canBlockDamageFrom(Entity sourceEntity) {
 		if (!this.canUseShield()) {
 			return false;
-		} else if (!(Boolean)this.entityData.get(DATA_shield_up)) {
+		} else if (!this.entityData.get(DATA_shield_up)) {
 			return false;
 		} else {
 			Vec3 toSource = sourceEntity.position().subtract(this.position());
@@ -695,7 +695,7 @@ public class NetherDraurgAxeEntity extends Monster {
 	}
 
 	private void setAnimation(int animation) {
-		if ((Integer)this.entityData.get(DATA_animation) != animation) {
+		if (this.entityData.get(DATA_animation) != animation) {
 			this.entityData.set(DATA_animation, animation);
 		}
 	}
@@ -772,7 +772,7 @@ public class NetherDraurgAxeEntity extends Monster {
 				this::applyAttackEffects,
 				true
 		);
-		this.playSound((SoundEvent)NetherstormModSounds.WEAPON_SWING_STEEL.get(), 1.1F, 0.78F + this.random.nextFloat() * 0.08F);
+		this.playSound(NetherstormModSounds.WEAPON_SWING_STEEL.get(), 1.1F, 0.78F + this.random.nextFloat() * 0.08F);
 	}
 
 	private void performJumpAttack() {
@@ -793,7 +793,7 @@ public class NetherDraurgAxeEntity extends Monster {
 				this::applyAttackEffects,
 				true
 		);
-		this.playSound((SoundEvent)NetherstormModSounds.WEAPON_SWING_STEEL.get(), 1.15F, 0.72F + this.random.nextFloat() * 0.08F);
+		this.playSound(NetherstormModSounds.WEAPON_SWING_STEEL.get(), 1.15F, 0.72F + this.random.nextFloat() * 0.08F);
 	}
 
 	private boolean isBehindTarget(LivingEntity target) {
@@ -847,7 +847,7 @@ public class NetherDraurgAxeEntity extends Monster {
 	}
 
 	public int getCurrentAnimation() {
-		return (Integer)this.entityData.get(DATA_animation);
+		return this.entityData.get(DATA_animation);
 	}
 
 	private boolean isTargetUsingItem(LivingEntity target) {
@@ -1051,7 +1051,7 @@ public class NetherDraurgAxeEntity extends Monster {
 			// Moves with under 0.02 sideways part count as straight walking, shielded or idle
 			// depending on the shield.
 			if (Math.abs(sideways) < 0.02) {
-				return (Boolean)mob.entityData.get(NetherDraurgAxeEntity.DATA_shield_up) ? 2 : 0;
+				return mob.entityData.get(NetherDraurgAxeEntity.DATA_shield_up) ? 2 : 0;
 			} else {
 				return sideways > 0.0 ? 3 : 4;
 			}

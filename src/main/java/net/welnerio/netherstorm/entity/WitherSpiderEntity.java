@@ -113,7 +113,7 @@ public class WitherSpiderEntity extends Monster {
 	@Override
 	protected void registerGoals() {
 		super.registerGoals();
-		this.goalSelector.addGoal(1, new LookAtPlayerGoal(this, Player.class, (float) 32));
+		this.goalSelector.addGoal(1, new LookAtPlayerGoal(this, Player.class, 32.0F));
 		this.goalSelector.addGoal(2, new RandomLookAroundGoal(this));
 		this.targetSelector.addGoal(1, new NearestAttackableTargetGoal(this, Player.class, true));
 		this.targetSelector.addGoal(2, new NearestAttackableTargetGoal(this, IronGolem.class, true));

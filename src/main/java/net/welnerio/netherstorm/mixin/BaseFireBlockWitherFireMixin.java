@@ -3,7 +3,6 @@ package net.welnerio.netherstorm.mixin;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.BaseFireBlock;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.welnerio.netherstorm.block.WitherFireBlock;
 import net.welnerio.netherstorm.init.NetherstormModBlocks;
@@ -24,7 +23,7 @@ public abstract class BaseFireBlockWitherFireMixin {
     private static void netherstorm$witherFireOnBaseBlocks(BlockGetter level, BlockPos pos,
                                                            CallbackInfoReturnable<BlockState> cir) {
         if (WitherFireBlock.canSurviveOnBlock(level.getBlockState(pos.below()))) {
-            cir.setReturnValue(((Block) NetherstormModBlocks.WITHER_FIRE.get()).defaultBlockState());
+            cir.setReturnValue(NetherstormModBlocks.WITHER_FIRE.get().defaultBlockState());
         }
     }
 }

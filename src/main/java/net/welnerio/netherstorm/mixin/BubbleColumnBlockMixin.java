@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BubbleColumnBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -33,7 +32,7 @@ public abstract class BubbleColumnBlockMixin {
     private static void netherstorm$createChargedColumn(BlockState blockBelow,
                                                         CallbackInfoReturnable<BlockState> cir) {
         if (netherstorm$isChargedBase(blockBelow)
-                || blockBelow.is((Block) NetherstormModBlocks.CORPSE_SAND.get())) {
+                || blockBelow.is(NetherstormModBlocks.CORPSE_SAND.get())) {
             cir.setReturnValue(Blocks.BUBBLE_COLUMN.defaultBlockState()
                     .setValue(BubbleColumnBlock.DRAG_DOWN, false));
         }
@@ -48,7 +47,7 @@ public abstract class BubbleColumnBlockMixin {
                                                     BlockPos pos,
                                                     CallbackInfoReturnable<Boolean> cir) {
         BlockState base = level.getBlockState(pos.below());
-        if (netherstorm$isChargedBase(base) || base.is((Block) NetherstormModBlocks.CORPSE_SAND.get())) {
+        if (netherstorm$isChargedBase(base) || base.is(NetherstormModBlocks.CORPSE_SAND.get())) {
             cir.setReturnValue(true);
         }
     }
@@ -98,7 +97,7 @@ public abstract class BubbleColumnBlockMixin {
     }
 
     private static boolean netherstorm$isChargedBase(BlockState state) {
-        return state.is((Block) NetherstormModBlocks.CHARGED_SOUL_SAND.get())
-                || state.is((Block) NetherstormModBlocks.CHARGED_CORPSE_SAND.get());
+        return state.is(NetherstormModBlocks.CHARGED_SOUL_SAND.get())
+                || state.is(NetherstormModBlocks.CHARGED_CORPSE_SAND.get());
     }
 }
