@@ -138,7 +138,7 @@ public class NetherCandlesBlock extends Block {
       // Adding one of this same item raises the count until it reaches 4; a full stack falls
       // through to the other checks.
       if (stack.is(this.asItem()) && state.getValue(QUANTITY) < 4) {
-         level.setBlock(pos, state.setValue(QUANTITY, state.getValue(QUANTITY) + 1), 3);
+         level.setBlock(pos, state.setValue(QUANTITY, state.getValue(QUANTITY) + 1), Block.UPDATE_ALL);
          level.playSound(player, pos, SoundEvents.CANDLE_PLACE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
          if (!player.getAbilities().instabuild) {
             stack.shrink(1);
@@ -146,7 +146,7 @@ public class NetherCandlesBlock extends Block {
 
          return ItemInteractionResult.sidedSuccess(level.isClientSide);
       } else if (!state.getValue(LIGHTED) && stack.getItem() instanceof FlintAndSteelItem) {
-         level.setBlock(pos, state.setValue(LIGHTED, true), 3);
+         level.setBlock(pos, state.setValue(LIGHTED, true), Block.UPDATE_ALL);
          level.playSound(player, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
          if (!player.getAbilities().instabuild) {
             // Durability damage goes to whichever hand slot held the flint and steel.
@@ -168,12 +168,12 @@ public class NetherCandlesBlock extends Block {
          if (!player.getAbilities().instabuild) {
             return InteractionResult.PASS;
          } else {
-            level.setBlock(pos, state.setValue(LIGHTED, true), 3);
+            level.setBlock(pos, state.setValue(LIGHTED, true), Block.UPDATE_ALL);
             level.playSound(player, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
             return InteractionResult.sidedSuccess(level.isClientSide);
          }
       } else {
-         level.setBlock(pos, state.setValue(LIGHTED, false), 3);
+         level.setBlock(pos, state.setValue(LIGHTED, false), Block.UPDATE_ALL);
          level.playSound(player, pos, SoundEvents.CANDLE_EXTINGUISH, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
          return InteractionResult.sidedSuccess(level.isClientSide);
       }

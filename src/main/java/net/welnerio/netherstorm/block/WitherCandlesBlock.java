@@ -129,15 +129,15 @@ public class WitherCandlesBlock extends Block {
 		// Stacking stops at four, the top of QUANTITY; a fifth candle falls through to the default
 		// interaction.
 		if (itemStack.is(this.asItem()) && state.getValue(QUANTITY) < 4) {
-			// Flag 3 updates neighbours and sends the change to clients.
-			level.setBlock(pos, state.setValue(QUANTITY, state.getValue(QUANTITY) + 1), 3);
+			// UPDATE_ALL updates neighbours and sends the change to clients.
+			level.setBlock(pos, state.setValue(QUANTITY, state.getValue(QUANTITY) + 1), Block.UPDATE_ALL);
 			level.playSound(entity, pos, SoundEvents.CANDLE_PLACE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
 			// Creative players keep the item.
 			if (!entity.getAbilities().instabuild)
 				itemStack.shrink(1);
 			return ItemInteractionResult.sidedSuccess(level.isClientSide);
 		} else if (!state.getValue(LIGHTED) && itemStack.getItem() instanceof FlintAndSteelItem) {
-			level.setBlock(pos, state.setValue(LIGHTED, true), 3);
+			level.setBlock(pos, state.setValue(LIGHTED, true), Block.UPDATE_ALL);
 			level.playSound(entity, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
 			if (!entity.getAbilities().instabuild)
 				itemStack.hurtAndBreak(1, entity, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
@@ -153,14 +153,14 @@ public class WitherCandlesBlock extends Block {
 			BlockPos pos, Player entity, BlockHitResult hit) {
 		if (!state.getValue(LIGHTED)) {
 			if (entity.getAbilities().instabuild) {
-				level.setBlock(pos, state.setValue(LIGHTED, true), 3);
+				level.setBlock(pos, state.setValue(LIGHTED, true), Block.UPDATE_ALL);
 				level.playSound(entity, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
 				return InteractionResult.sidedSuccess(level.isClientSide);
 			} else {
 				return InteractionResult.PASS;
 			}
 		} else {
-			level.setBlock(pos, state.setValue(LIGHTED, false), 3);
+			level.setBlock(pos, state.setValue(LIGHTED, false), Block.UPDATE_ALL);
 			level.playSound(entity, pos, SoundEvents.CANDLE_EXTINGUISH, SoundSource.BLOCKS, 1.0F, this.randomPitch(level));
 			return InteractionResult.sidedSuccess(level.isClientSide);
 		}

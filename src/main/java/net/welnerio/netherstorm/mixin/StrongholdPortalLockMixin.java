@@ -68,11 +68,11 @@ public abstract class StrongholdPortalLockMixin {
                     pos.set(x, y, z);
                     final BlockState state = level.getBlockState(pos);
                     if (state.is(Blocks.END_PORTAL)) {
-                        // Flag 2 sends the change to clients without neighbour block updates.
-                        level.setBlock(pos, Blocks.CAVE_AIR.defaultBlockState(), 2);
+                        // UPDATE_CLIENTS sends the change to clients without neighbour block updates.
+                        level.setBlock(pos, Blocks.CAVE_AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     } else if (state.is(Blocks.END_PORTAL_FRAME) && !netherstorm$ringAlreadyLocked(level, pos)) {
                         // Only one frame per ring is swapped for the locked frame.
-                        level.setBlock(pos, locked.setValue(NetheriteLockedEndPortalFrameBlock.FACING, state.getValue(EndPortalFrameBlock.FACING)), 2);
+                        level.setBlock(pos, locked.setValue(NetheriteLockedEndPortalFrameBlock.FACING, state.getValue(EndPortalFrameBlock.FACING)), Block.UPDATE_CLIENTS);
                     }
                 }
             }

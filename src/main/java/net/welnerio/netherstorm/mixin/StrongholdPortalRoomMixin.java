@@ -5,6 +5,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EndPortalFrameBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -44,7 +45,7 @@ public abstract class StrongholdPortalRoomMixin {
 				// postProcess runs once per chunk the piece overlaps; writing outside chunkBounds
 				// would touch chunks not being generated.
 				if (chunkBounds.isInside(portalPos) && level.getBlockState(portalPos).is(Blocks.END_PORTAL)) {
-					level.setBlock(portalPos, Blocks.CAVE_AIR.defaultBlockState(), 2);
+					level.setBlock(portalPos, Blocks.CAVE_AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
 				}
 			}
 		}
@@ -57,9 +58,9 @@ public abstract class StrongholdPortalRoomMixin {
 			return;
 		BlockState original = level.getBlockState(lockedPos);
 		if (original.is(Blocks.END_PORTAL_FRAME)) {
-			// Flag 2 sends the change to clients without block updates, so neighbours aren't
+			// UPDATE_CLIENTS sends the change to clients without block updates, so neighbours aren't
 			// triggered during generation.
-			level.setBlock(lockedPos, NetherstormModBlocks.NETHERITE_LOCKED_END_PORTAL_FRAME.get().defaultBlockState().setValue(NetheriteLockedEndPortalFrameBlock.FACING, original.getValue(EndPortalFrameBlock.FACING)), 2);
+			level.setBlock(lockedPos, NetherstormModBlocks.NETHERITE_LOCKED_END_PORTAL_FRAME.get().defaultBlockState().setValue(NetheriteLockedEndPortalFrameBlock.FACING, original.getValue(EndPortalFrameBlock.FACING)), Block.UPDATE_CLIENTS);
 		}
 	}
 }

@@ -194,10 +194,10 @@ public final class NetherEnvironmentGenerationHandler {
                     
                     // Remove veins that are not near their matching nylium
                     if (state.is(NetherstormModBlocks.WARPED_VEIN.get()) && !NetherVegetationHelper.isNearNylium(level, pos, Blocks.WARPED_NYLIUM)) {
-                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         state = Blocks.AIR.defaultBlockState();
                     } else if (state.is(NetherstormModBlocks.CRIMSON_VEIN.get()) && !NetherVegetationHelper.isNearNylium(level, pos, Blocks.CRIMSON_NYLIUM)) {
-                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                         state = Blocks.AIR.defaultBlockState();
                     }
                     
@@ -205,7 +205,7 @@ public final class NetherEnvironmentGenerationHandler {
                     if (state.getBlock() instanceof HangingWartBlock) {
                         BlockState connectedState = HangingWartBlock.withConnections(level, pos, state);
                         if (!connectedState.equals(state)) {
-                            level.setBlock(pos, connectedState, 2);
+                            level.setBlock(pos, connectedState, Block.UPDATE_CLIENTS);
                             state = connectedState;
                         }
                     }
@@ -218,7 +218,7 @@ public final class NetherEnvironmentGenerationHandler {
 
                     // Apply Warplight only to shroomlights that belong to a warped tree.
                     if (warplight && state.is(Blocks.SHROOMLIGHT) && NetherVegetationHelper.belongsToWarpedTree(level, pos)) {
-                        level.setBlock(pos, NetherstormModBlocks.WARPLIGHT.get().defaultBlockState(), 3);
+                        level.setBlock(pos, NetherstormModBlocks.WARPLIGHT.get().defaultBlockState(), Block.UPDATE_ALL);
                         state = level.getBlockState(pos);
                     }
 
@@ -262,7 +262,7 @@ public final class NetherEnvironmentGenerationHandler {
                     pos.set(x, y, z);
 
                     if (level.getBlockState(pos).is(Blocks.SHROOMLIGHT) && NetherVegetationHelper.belongsToWarpedTree(level, pos)) {
-                        level.setBlock(pos, NetherstormModBlocks.WARPLIGHT.get().defaultBlockState(), 3);
+                        level.setBlock(pos, NetherstormModBlocks.WARPLIGHT.get().defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public final class NetherEnvironmentGenerationHandler {
         if (level.getBlockState(pos.below()).isAir()) {
             BlockPos growthPos = pos.below();
             BlockState growthState = HangingWartBlock.withConnections(level, growthPos, (random.nextBoolean() ? longGrowth : shortGrowth).defaultBlockState());
-            level.setBlock(growthPos, growthState, 3);
+            level.setBlock(growthPos, growthState, Block.UPDATE_ALL);
         }
     }
 
@@ -312,11 +312,11 @@ public final class NetherEnvironmentGenerationHandler {
     }
 
     private static void spreadMossPatch(ServerLevel level, BlockPos origin, Block moss, Block mossCarpet, boolean warped, RandomSource random) {
-        level.setBlock(origin, moss.defaultBlockState(), 3);
+        level.setBlock(origin, moss.defaultBlockState(), Block.UPDATE_ALL);
 
         BlockPos originSurface = origin.above();
         if (level.getBlockState(originSurface).isAir()) {
-            level.setBlock(originSurface, mossCarpet.defaultBlockState(), 3);
+            level.setBlock(originSurface, mossCarpet.defaultBlockState(), Block.UPDATE_ALL);
         }
 
         for (int attempt = 0; attempt < 56; attempt++) {
@@ -346,11 +346,11 @@ public final class NetherEnvironmentGenerationHandler {
                     // Moss is placed with probability 0.58. Carpet is placed independently with
                     // probability 0.62, and only if the surface is still air.
                     if (random.nextFloat() < 0.58F) {
-                        level.setBlock(target, moss.defaultBlockState(), 3);
+                        level.setBlock(target, moss.defaultBlockState(), Block.UPDATE_ALL);
                     }
 
                     if (level.getBlockState(surface).isAir() && random.nextFloat() < 0.62F) {
-                        level.setBlock(surface, mossCarpet.defaultBlockState(), 3);
+                        level.setBlock(surface, mossCarpet.defaultBlockState(), Block.UPDATE_ALL);
                     }
 
                     // Stops at the first usable height, so each of the 56 attempts affects at most
@@ -444,13 +444,13 @@ public final class NetherEnvironmentGenerationHandler {
         BooleanProperty faceProperty = MultifaceBlock.getFaceProperty(attachedFace);
 
         if (targetState.isAir()) {
-            level.setBlock(target, vein.defaultBlockState().setValue(faceProperty, true), 2);
+            level.setBlock(target, vein.defaultBlockState().setValue(faceProperty, true), Block.UPDATE_CLIENTS);
             return true;
         }
 
         // Returns false if the face is already set, so callers can move on to another face.
         if (targetState.is(vein) && !targetState.getValue(faceProperty)) {
-            level.setBlock(target, targetState.setValue(faceProperty, true), 2);
+            level.setBlock(target, targetState.setValue(faceProperty, true), Block.UPDATE_CLIENTS);
             return true;
         }
 
@@ -464,7 +464,7 @@ public final class NetherEnvironmentGenerationHandler {
             // Each free, same-chunk side of a glowstone block has a 1-in-8 chance of a cluster
             // facing outward.
             if (isInSameChunk(glowstonePos, target) && level.getBlockState(target).isAir() && random.nextInt(8) == 0) {
-                level.setBlock(target, NetherstormModBlocks.GLOWSTONE_CLUSTER.get().defaultBlockState().setValue(DirectionalBlock.FACING, direction), 3);
+                level.setBlock(target, NetherstormModBlocks.GLOWSTONE_CLUSTER.get().defaultBlockState().setValue(DirectionalBlock.FACING, direction), Block.UPDATE_ALL);
             }
         }
     }
@@ -477,7 +477,7 @@ public final class NetherEnvironmentGenerationHandler {
                 // Unlike the other decorators, this one has no same-chunk check, so it can replace
                 // soul sand or soil just across the chunk border.
                 if ((nearbyState.is(Blocks.SOUL_SAND) || nearbyState.is(Blocks.SOUL_SOIL)) && random.nextInt(3) == 0) {
-                    level.setBlock(nearby, NetherstormModBlocks.SKULL_BLOCK.get().defaultBlockState(), 3);
+                    level.setBlock(nearby, NetherstormModBlocks.SKULL_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
@@ -499,7 +499,7 @@ public final class NetherEnvironmentGenerationHandler {
         // uses the original state, so the conversion does not change the outcome.
         if (state.is(Blocks.BASALT)) {
             BlockState ashBasalt = NetherstormModBlocks.ASH_BASALT.get().defaultBlockState().setValue(RotatedPillarBlock.AXIS, state.getValue(RotatedPillarBlock.AXIS));
-            level.setBlock(pos, ashBasalt, 2);
+            level.setBlock(pos, ashBasalt, Block.UPDATE_CLIENTS);
         }
 
         boolean lavaNearby = hasNearbyLava(level, pos, 1);
@@ -512,18 +512,18 @@ public final class NetherEnvironmentGenerationHandler {
     }
 
     private static void placeGeyserStack(ServerLevel level, BlockPos basePos, boolean active, RandomSource random) {
-        level.setBlock(basePos, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), 3);
+        level.setBlock(basePos, NetherstormModBlocks.BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), Block.UPDATE_ALL);
 
         // Height is 1 to 3. Each upper tier needs air and the tier below it, so the stack stops at
         // the first blocked level.
         int height = 1 + random.nextInt(3);
         BlockPos mediumPos = basePos.above();
         if (height >= 2 && level.getBlockState(mediumPos).isAir()) {
-            level.setBlock(mediumPos, NetherstormModBlocks.MEDIUM_BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), 3);
+            level.setBlock(mediumPos, NetherstormModBlocks.MEDIUM_BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), Block.UPDATE_ALL);
 
             BlockPos smallPos = mediumPos.above();
             if (height >= 3 && level.getBlockState(smallPos).isAir()) {
-                level.setBlock(smallPos, NetherstormModBlocks.SMALL_BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), 3);
+                level.setBlock(smallPos, NetherstormModBlocks.SMALL_BASALT_GEYSER.get().defaultBlockState().setValue(BasaltGeyserBlock.ACTIVE, active), Block.UPDATE_ALL);
             }
         }
     }

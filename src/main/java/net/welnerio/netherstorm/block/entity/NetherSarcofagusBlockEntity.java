@@ -36,6 +36,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -92,7 +93,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 					state.setValue(NetherSarcofagusBlock.CHARGED, true)
 							.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, true)
 							.setValue(NetherSarcofagusBlock.OPEN, false),
-					3);
+					Block.UPDATE_ALL);
 		}
 		this.level.playSound(null, this.worldPosition, SoundEvents.WITHER_SKELETON_AMBIENT, SoundSource.BLOCKS, 1.25f,
 				0.55f);
@@ -141,7 +142,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 						state.setValue(NetherSarcofagusBlock.CHARGED, true)
 								.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, false)
 								.setValue(NetherSarcofagusBlock.OPEN, false),
-						3);
+						Block.UPDATE_ALL);
 			}
 
 			setChanged();
@@ -174,7 +175,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 						state.setValue(NetherSarcofagusBlock.CHARGED, true)
 								.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, false)
 								.setValue(NetherSarcofagusBlock.OPEN, false),
-						3);
+						Block.UPDATE_ALL);
 			}
 		}
 		setChanged();
@@ -280,7 +281,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 					state.setValue(NetherSarcofagusBlock.CHARGED, false)
 							.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, false)
 							.setValue(NetherSarcofagusBlock.OPEN, true),
-					3);
+					Block.UPDATE_ALL);
 		}
 
 		setChanged();
@@ -299,7 +300,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 				state.setValue(NetherSarcofagusBlock.OPEN, true)
 						.setValue(NetherSarcofagusBlock.CHARGED, false)
 						.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, false),
-				3);
+				Block.UPDATE_ALL);
 	}
 
 	public void stopOpen(Player player) {
@@ -314,7 +315,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 				state.setValue(NetherSarcofagusBlock.OPEN, false)
 						.setValue(NetherSarcofagusBlock.CHARGED, false)
 						.setValue(NetherSarcofagusBlock.CHARGED_ACTIVE, false),
-				3);
+				Block.UPDATE_ALL);
 	}
 
 	private boolean isRichEgg(ItemStack eggStack) {
