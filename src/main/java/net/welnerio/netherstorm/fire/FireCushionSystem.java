@@ -8,6 +8,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -280,7 +281,7 @@ public final class FireCushionSystem {
         if (event.isWasDeath()) return;
         final CompoundTag oldRoot = event.getOriginal().getPersistentData();
         // Tag type 10 is a compound tag.
-        if (oldRoot.contains(ROOT, 10)) {
+        if (oldRoot.contains(ROOT, Tag.TAG_COMPOUND)) {
             event.getEntity().getPersistentData().put(ROOT, oldRoot.getCompound(ROOT).copy());
         }
     }
@@ -341,7 +342,7 @@ public final class FireCushionSystem {
 
     private static CompoundTag data(final LivingEntity entity) {
         final CompoundTag persistent = entity.getPersistentData();
-        if (!persistent.contains(ROOT, 10)) persistent.put(ROOT, new CompoundTag());
+        if (!persistent.contains(ROOT, Tag.TAG_COMPOUND)) persistent.put(ROOT, new CompoundTag());
         return persistent.getCompound(ROOT);
     }
 

@@ -16,6 +16,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
@@ -332,7 +333,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 		if (this.level == null)
 			return;
 		BlockState state = this.level.getBlockState(this.worldPosition);
-		this.level.sendBlockUpdated(this.worldPosition, state, state, 3);
+		this.level.sendBlockUpdated(this.worldPosition, state, state, Block.UPDATE_ALL);
 	}
 
 	@Override
@@ -344,7 +345,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 		}
 
 		this.guardianEggs = NonNullList.create();
-		ListTag eggList = compound.getList("GuardianEggs", 10);
+		ListTag eggList = compound.getList("GuardianEggs", Tag.TAG_COMPOUND);
 		for (int i = 0; i < eggList.size(); i++) {
 			ItemStack savedEgg = ItemStack.parseOptional(registries, eggList.getCompound(i));
 			if (!savedEgg.isEmpty())
@@ -352,7 +353,7 @@ public class NetherSarcofagusBlockEntity extends RandomizableContainerBlockEntit
 		}
 
 		this.activeGuardians.clear();
-		ListTag guardianList = compound.getList("ActiveGuardians", 11);
+		ListTag guardianList = compound.getList("ActiveGuardians", Tag.TAG_INT_ARRAY);
 		for (int i = 0; i < guardianList.size(); i++)
 			this.activeGuardians.add(NbtUtils.loadUUID(guardianList.get(i)));
 
