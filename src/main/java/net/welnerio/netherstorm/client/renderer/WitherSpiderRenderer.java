@@ -26,7 +26,8 @@ public class WitherSpiderRenderer extends MobRenderer<WitherSpiderEntity, Modelw
         // Bob of ±0.035 blocks with a period of about 2π/0.115 ≈ 55 ticks. partialTickTime keeps
         // it smooth between ticks.
         float hover = Mth.sin((entity.tickCount + partialTickTime) * 0.115f) * 0.035f;
-        // Lifts the model 1.5 blocks plus the bob, after the 1.25 scale.
+        // Model space has y down, so this moves the model 1.5 blocks plus the bob down, after the
+        // 1.25 scale; it cancels the renderer's 1.501 lift, as this model's feet sit at its origin.
         poseStack.translate(0.0, 1.5 + hover, 0.0);
     }
 
