@@ -114,6 +114,9 @@ public final class PiglinCampPiece extends TemplateStructurePiece {
 		);
 		this.templateBox = this.template.getBoundingBox(this.placeSettings, this.templatePosition);
 		this.boundingBox = expanded(this.templateBox);
+		if (tag.contains("Blocked")) {
+			this.blockedByOtherStructure = tag.getBoolean("Blocked");
+		}
 	}
 
 	private static StructurePlaceSettings makeSettings(
@@ -151,6 +154,9 @@ public final class PiglinCampPiece extends TemplateStructurePiece {
 	protected void addAdditionalSaveData(final StructurePieceSerializationContext context, final CompoundTag tag) {
 		super.addAdditionalSaveData(context, tag);
 		tag.putString("Rot", this.placeSettings.getRotation().name());
+		if (this.blockedByOtherStructure != null) {
+			tag.putBoolean("Blocked", this.blockedByOtherStructure);
+		}
 	}
 
 	@Override
@@ -174,10 +180,12 @@ public final class PiglinCampPiece extends TemplateStructurePiece {
 			final ChunkPos containingChunk,
 			final BlockPos referencePos
 	) {
-		if (this.blockedByOtherStructure == null) {
-			// Cached on the piece, so the overlap check runs once per loaded piece and every chunk
-			// it touches gets the same result.
-			this.blockedByOtherStructure = this.overlapsOtherStructure(containingChunk, structureManager);
+		synchronized (this) {
+			if (this.blockedByOtherStructure == null) {
+				// Cached on the piece and saved with it, so the overlap check runs once, on the first
+				// chunk decorated, and every chunk the piece touches gets the same result.
+				this.blockedByOtherStructure = this.overlapsOtherStructure(containingChunk, structureManager);
+			}
 		}
 		if (this.blockedByOtherStructure) {
 			return;
@@ -220,7 +228,7 @@ public final class PiglinCampPiece extends TemplateStructurePiece {
 		return false;
 	}
 
-	private void ensureFootprint() {
+	private synchronized void ensureFootprint() {
 		if (this.distance != null) return;
 
 		// Cached by template location for all pieces and threads, so a template is parsed only the

@@ -24,6 +24,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.StructureStart;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.api.distmarker.Dist;
@@ -43,10 +45,10 @@ class PiglinCampPieceTest {
 		StandInLoader.load(Dist.DEDICATED_SERVER, runDir);
 	}
 
-	// A 5x3x5 camp template as its structure file holds it: a nether brick floor layer, air above.
-	private static CompoundTag campTemplate() {
+	// A width x 3 x 5 camp template as its structure file holds it: a nether brick floor layer, air above.
+	private static CompoundTag campTemplate(int width) {
 		CompoundTag file = new CompoundTag();
-		file.put("size", ints(5, 3, 5));
+		file.put("size", ints(width, 3, 5));
 		ListTag palette = new ListTag();
 		for (String name : List.of("minecraft:nether_bricks", "minecraft:air")) {
 			CompoundTag state = new CompoundTag();
@@ -55,7 +57,7 @@ class PiglinCampPieceTest {
 		}
 		file.put("palette", palette);
 		ListTag blocks = new ListTag();
-		for (BlockPos pos : BlockPos.betweenClosed(BlockPos.ZERO, new BlockPos(4, 2, 4))) {
+		for (BlockPos pos : BlockPos.betweenClosed(BlockPos.ZERO, new BlockPos(width - 1, 2, 4))) {
 			CompoundTag block = new CompoundTag();
 			block.put("pos", ints(pos.getX(), pos.getY(), pos.getZ()));
 			block.putInt("state", pos.getY() == 0 ? 0 : 1);
@@ -86,7 +88,7 @@ class PiglinCampPieceTest {
 		fill(level, new BlockPos(-8, 40, -8), new BlockPos(24, 50, 24), Blocks.NETHERRACK.defaultBlockState());
 		fill(level, new BlockPos(4, 61, 4), new BlockPos(12, 64, 12), Blocks.NETHERRACK.defaultBlockState());
 		StructureTemplateManager templates = new StructureTemplateManager();
-		templates.getOrCreate(CAMP).load(RegistryAccess.game().lookupOrThrow(Registries.BLOCK), campTemplate());
+		templates.getOrCreate(CAMP).load(RegistryAccess.game().lookupOrThrow(Registries.BLOCK), campTemplate(5));
 
 		// Centred on (8, 60, 8): the footprint is x/z 6..10 with its floor at y 60, all in chunk (0, 0).
 		PiglinCampPiece piece = new PiglinCampPiece(templates, CAMP, new BlockPos(8, 60, 8), Rotation.NONE);
@@ -113,5 +115,31 @@ class PiglinCampPieceTest {
 		for (Piglin guard : guards) {
 			assertTrue(guard.getMainHandItem().is(Items.CROSSBOW) || guard.getMainHandItem().is(Items.GOLDEN_SWORD));
 		}
+	}
+
+	@Test
+	void campBlockedWhereOneChunkSeesAnotherStructureStaysBlockedInItsOtherChunksAfterReload() {
+		ServerLevel level = new ServerLevel(Level.NETHER);
+		StructureTemplateManager templates = new StructureTemplateManager();
+		ResourceLocation wideCamp = ResourceLocation.fromNamespaceAndPath("netherstorm", "piglin_camps_2");
+		templates.getOrCreate(CAMP).load(RegistryAccess.game().lookupOrThrow(Registries.BLOCK), campTemplate(5));
+		templates.getOrCreate(wideCamp).load(RegistryAccess.game().lookupOrThrow(Registries.BLOCK), campTemplate(40));
+
+		// The wide camp spans x 4..43 (chunks 0 to 2); another structure reaches only chunks 2 and 3.
+		PiglinCampPiece camp = new PiglinCampPiece(templates, wideCamp, new BlockPos(24, 60, 8), Rotation.NONE);
+		PiglinCampPiece other = new PiglinCampPiece(templates, CAMP, new BlockPos(44, 60, 8), Rotation.NONE);
+		level.structureManager().addStart(new StructureStart(null, new ChunkPos(2, 0), List.of(other)));
+
+		camp.postProcess(level, level.structureManager(), null, RandomSource.create(3L), new BoundingBox(32, 0, 0, 47, 255, 15), new ChunkPos(2, 0),
+				new BlockPos(24, 60, 8));
+		CompoundTag saved = new CompoundTag();
+		camp.addAdditionalSaveData(new StructurePieceSerializationContext(), saved);
+		PiglinCampPiece reloaded = new PiglinCampPiece(templates, saved);
+		reloaded.postProcess(level, level.structureManager(), null, RandomSource.create(3L), new BoundingBox(0, 0, 0, 15, 255, 15), new ChunkPos(0, 0),
+				new BlockPos(24, 60, 8));
+
+		// Chunk 0, too far to see the other structure itself, builds no part of the camp either.
+		assertTrue(level.getBlockState(new BlockPos(36, 60, 8)).isAir());
+		assertTrue(level.getBlockState(new BlockPos(8, 60, 8)).isAir());
 	}
 }
